@@ -1,0 +1,11 @@
+package com.bravonia.skyprokit.clubs;
+
+/**
+ * Only IRON, WOOD and PUTTER receive defaults from PPClubHelper.
+ */
+public enum PPClubType {
+    UNKNOWN,
+    IRON,
+    WOOD,
+    PUTTER,
+}

@@ -1,0 +1,20 @@
+package com.bravonia.swig.spconsumer;
+
+/**
+ * Opaque address holder. It owns nothing and never frees memory; futureUse is ignored.
+ */
+public class SWIGTYPE_p_IWriter {
+  private transient long swigCPtr;
+
+  public SWIGTYPE_p_IWriter(long cPtr, boolean futureUse) {
+    swigCPtr = cPtr;
+  }
+
+  public SWIGTYPE_p_IWriter() {
+    swigCPtr = 0;
+  }
+
+  public static long getCPtr(SWIGTYPE_p_IWriter obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+}
