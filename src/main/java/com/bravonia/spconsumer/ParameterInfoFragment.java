@@ -10,6 +10,7 @@ import com.bravonia.spconsumer.swingparameters.SwingParameterKey;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -96,7 +97,7 @@ public class ParameterInfoFragment
 
     public static void checkHtmlPathForAllParameters()
     {
-        SwingParameterKey[] allKeys = SwingParameterKey.AllKeys();
+        List<SwingParameterKey> allKeys = SwingParameterKey.AllKeys();
         for (SwingParameterKey key : allKeys)
         {
         	String path = htmlPathForParameterKey(key);

@@ -29,6 +29,7 @@ import com.bravonia.skyprokit.clubs.PPClubForCalibration;
 import com.bravonia.skyprokit.clubs.PPClubType;
 import com.bravonia.spconsumer.Globals;
 import com.bravonia.spconsumer.persistence.DatabaseHelper;
+import com.bravonia.spconsumer.persistence.GolfClub;
 import com.bravonia.swig.golfswingkit.GSErr;
 import com.bravonia.swig.golfswingkit.GolfSwingKit;
 import com.bravonia.swig.ppcommon.PPCommon;
@@ -780,7 +781,7 @@ public class CalibrationConfirmClubFragment extends BugfixedFragment implements 
     }
 
     protected void reloadClubs() {
-        List<PPClubForCalibration> clubsFromDb = DatabaseHelper.queryForClubs(mClubType, false);
+        List<GolfClub> clubsFromDb = DatabaseHelper.queryForClubs(mClubType, false);
 
         mClubs = new ArrayList<PPClubForCalibration>(clubsFromDb);
 

@@ -116,6 +116,7 @@ public class SPConsumerJNI {
   public final static native float CPlaneSceneController_topPlaneAngleWithOffset(long jarg1, CPlaneSceneController jarg1_, float jarg2);
   public final static native void CPlaneSceneController_configurePlaneAnnotations(long jarg1, CPlaneSceneController jarg1_);
   public final static native long new_CPlaneSceneController();
+  public final static native long CPlaneSceneController_SWIGUpcast(long jarg1);
   public final static native void delete_CPlaneSceneController(long jarg1);
   /**
    * Native field values, including counts and offsets, travel as Java long values in both
