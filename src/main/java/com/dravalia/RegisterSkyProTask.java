@@ -66,7 +66,7 @@ public class RegisterSkyProTask extends AsyncTask<Void, Void, RegisterSkyProTask
     private String generateURL() {
         StringBuilder sb = new StringBuilder();
 
-        sb.append("https://api.example/api4/skypro/get_skypro_info.php");
+        sb.append(ServiceAddress.baseUrl() + "/skypro/get_skypro_info.php");
         sb.append("?dev=" + DravaLia.apiKey);
         // Uri.encode percent-escapes the ESN, so characters such as & or spaces cannot break the
         // query string.
