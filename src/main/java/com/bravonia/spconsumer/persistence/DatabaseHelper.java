@@ -221,16 +221,6 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper
             QueryBuilder<GolfSwing, Integer> queryBuilder = swingDao.queryBuilder();
             QueryBuilder<GolfClub, Integer> userNodeKeyQueryBuilder = clubDao.queryBuilder();
 
-            // Only these columns are loaded. A GolfSwing column missing from this list stays at
-            // its default value in the returned objects.
-            queryBuilder.selectColumns(
-                    "id", "date", "transferDate", "transferring", "locationLongitude", "locationLatitude",
-                    "locationHorizontalAccuracy", "name", "shotNumber", "rightHanded", "invalidInfo",
-                    "remoteId", "comments", "sectionKey", "sectionCustomUserName", "valid",
-                    "alertCount", "alertParameters", "favorite", "isDemo", "isImported",
-                    "isSavedRemotely", "parameterVersion", "mSwingParameters",
-                    "club_id", "device_id", "mGroove_id");
-
             // The swing and club conditions are combined differently further down. Here leftJoin
             // joins them with AND. In the other branch leftJoinOr joins them with OR, so that
             // query returns swings that are transferring or whose club is of the current type.
