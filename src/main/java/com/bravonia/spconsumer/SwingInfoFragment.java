@@ -214,6 +214,7 @@ public class SwingInfoFragment extends BugfixedFragment
         if (mPrimarySwing != null) {
             mPrimarySwing.setName(newName);
             mPrimarySwing.saveChanges();
+            ChangeWatcher.signalChange("com.bravonia.spconsumer.persistence.swingschanged", mPrimarySwing);
             Toast.makeText(getActivity(), "Name saved", Toast.LENGTH_SHORT).show();
         }
     }
