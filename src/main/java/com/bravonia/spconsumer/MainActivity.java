@@ -337,6 +337,7 @@ implements RenameDialogFragment.RenameDialogListener,
 
 		// If we returned from calibration, hook back up to the UI
 		if (mNeedToInvokeCalibrationCompletedOnPostResume) {
+			mNeedToInvokeCalibrationCompletedOnPostResume = false;
 			try
 			{
 				((CalibrationCompletionListener)mCurrentAnalysisFragment).showReadyToSwing();				
@@ -1248,6 +1249,7 @@ implements RenameDialogFragment.RenameDialogListener,
 				// Settings
 				new NavMenuAdapter.SimpleMenuItem(false, MENUSECTION_SETTINGS, "SETTINGS", headerLayout),
 				new PuttModeMenuItem(),
+				new NavMenuAdapter.SimpleMenuItem(MENUITEM_ALERTSETTINGS, "Alert Settings", regularLayout),
 
 				// Support
 				new NavMenuAdapter.SimpleMenuItem(false, MENUSECTION_SUPPORT, "SUPPORT", headerLayout),
