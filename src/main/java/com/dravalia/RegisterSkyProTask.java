@@ -18,13 +18,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Runs the lookup off the UI thread. The listener is called on the UI thread with the parsed
- * response, or with null if any network or JSON step failed.
+ * Sends the ESN with the customer id to register off the UI thread. The listener is called on the
+ * UI thread with the parsed response, or with null if any network or JSON step failed.
  */
 public class RegisterSkyProTask extends AsyncTask<Void, Void, RegisterSkyProTask.RegistrationResponse> {
 
     private RegisterSkyProTaskListener mTaskListener;
     private String mEsn;
+    private Integer mCustomerId;
 
     public static class RegistrationData {
         public String esn;
@@ -56,6 +57,7 @@ public class RegisterSkyProTask extends AsyncTask<Void, Void, RegisterSkyProTask
         Assert.assertNotNull(customerId);
 
         mEsn = esn;
+        mCustomerId = customerId;
     }
 
     final static String CODE = "code";
@@ -71,6 +73,7 @@ public class RegisterSkyProTask extends AsyncTask<Void, Void, RegisterSkyProTask
         // Uri.encode percent-escapes the ESN, so characters such as & or spaces cannot break the
         // query string.
         sb.append("&esn=" + Uri.encode(mEsn));
+        sb.append("&customerid=" + mCustomerId);
 
         return sb.toString();
     }
@@ -89,9 +92,11 @@ public class RegisterSkyProTask extends AsyncTask<Void, Void, RegisterSkyProTask
             JSONObject json = new JSONObject(responseString);
 
             RegistrationData data = new RegistrationData();
-            // Only "isregistered" is read from the data object; the other RegistrationData fields
-            // keep their defaults, false or null.
-            data.registered = json.getJSONObject(DATA).getBoolean("isregistered");
+            // The service echoes the ESN and customer id it recorded.
+            JSONObject jsonData = json.getJSONObject(DATA);
+            data.registered = jsonData.getBoolean("isregistered");
+            data.esn = jsonData.getString("esn");
+            data.customerId = jsonData.getString("customerid");
 
             RegistrationResponse resp = new RegistrationResponse();
             // A missing or mistyped key throws JSONException, which drops the whole response.

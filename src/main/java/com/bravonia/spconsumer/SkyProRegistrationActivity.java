@@ -357,7 +357,7 @@ public class SkyProRegistrationActivity extends FragmentActivity implements
         SatelliteObject satelliteObj = Globals.I.SatelliteManager.getCurrentSatelliteObject();
         // Registration is stored only when the response echoes the sent customer ID and ESN and
         // the connected device is that ESN. Otherwise the activity closes without saving.
-        if(mCustomerId.equals(response.data.customerId) && mEsn.equals(response.data.esn) && satelliteObj.getHardwareId().equals(mEsn))
+        if(mCustomerId.toString().equals(response.data.customerId) && mEsn.equals(response.data.esn) && satelliteObj.getHardwareId().replace(":", "").equals(mEsn))
         {
             satelliteObj.setRegistrationInfo(mCustomerId.toString());
             satelliteObj.saveChanges();
