@@ -1,0 +1,79 @@
+package com.bravonia.spconsumer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bravonia.spconsumer.persistence.DatabaseHelper;
+import com.bravonia.stubs.device.FakeSensor;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What every app test shares: the process-wide state the app keeps in statics is dropped after each
+ * test (Robolectric makes a new application and data folder per test, the statics outlive it).
+ */
+public final class AppTestSupport {
+
+    private AppTestSupport() {
+    }
+
+    /** Closes the database helper bound to the ended test's application and removes fake sensors. */
+    public static void reset() throws Exception {
+        FakeSensor.removeAll();
+        Field helper = DatabaseHelper.class.getDeclaredField("databaseHelperInst");
+        helper.setAccessible(true);
+        if (helper.get(null) != null) {
+            OpenHelperManager.releaseHelper();
+            helper.set(null, null);
+        }
+        Field deleted = DatabaseHelper.class.getDeclaredField("hasDeletedTransferringSwings");
+        deleted.setAccessible(true);
+        deleted.set(null, false);
+    }
+
+    /**
+     * Makes vsync wait for the main looper's clock. The 3D views repost a frame callback on every
+     * vsync; with Robolectric's default (frames run at once, each advancing the clock) idling
+     * never ends. Call before starting an activity.
+     */
+    public static void pauseFrames() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /** Runs the main looper for the given milliseconds of its clock. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The texts of the shown TextViews below the view, in tree order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<String>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
