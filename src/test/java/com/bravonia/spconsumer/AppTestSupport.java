@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bravonia.spconsumer.persistence.ChangeWatcher;
 import com.bravonia.spconsumer.persistence.DatabaseHelper;
 import com.bravonia.stubs.device.FakeSensor;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -17,6 +18,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * What every app test shares: the process-wide state the app keeps in statics is dropped after each
@@ -27,7 +29,10 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Closes the database helper bound to the ended test's application and removes fake sensors. */
+    /**
+     * Closes the database helper bound to the ended test's application, forgets the change listeners
+     * and last signals of its screens, and removes fake sensors.
+     */
     public static void reset() throws Exception {
         FakeSensor.removeAll();
         Field helper = DatabaseHelper.class.getDeclaredField("databaseHelperInst");
@@ -39,6 +44,10 @@ public final class AppTestSupport {
         Field deleted = DatabaseHelper.class.getDeclaredField("hasDeletedTransferringSwings");
         deleted.setAccessible(true);
         deleted.set(null, false);
+        ChangeWatcher.unregisterAll();
+        Field signals = ChangeWatcher.class.getDeclaredField("mSignalCache");
+        signals.setAccessible(true);
+        ((Map<?, ?>) signals.get(null)).clear();
     }
 
     /**
