@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.bravonia.stubs.device.FakeSensor;
 import com.bravonia.stubs.device.SwingFiles;
+import com.bravonia.stubs.server.AccountServer;
+import com.dravalia.ServiceAddress;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,8 +46,9 @@ import java.time.Duration;
  * Options, as -D system properties on that command line:
  *   start.seconds=N      how long the main looper runs after the launch, in seconds (default 5); the looper's
  *                        clock keeps step with real time, so background threads get the same time
- *   start.sensor=FILE    pairs the stand-in sensor (stubs/device) holding the swings of FILE (sample text or
- *                        .swc) and lets it come on after the launch
+ *   start.sensor=FILE    pairs the stand-in sensor (stubs/device) and lets it come on after the launch; it then
+ *                        records the swings of FILE (sample text or .swc)
+ * The account and registration calls go to the stand-in web service (stubs/server), started on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -60,6 +63,9 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("start: application " + app.getClass().getName());
+        AccountServer server = new AccountServer(0).start();
+        System.setProperty(ServiceAddress.PROPERTY, server.getBaseUrl());
+        System.out.println("start: account service " + server.getBaseUrl());
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("the manifest has no MAIN/LAUNCHER activity", launch);
