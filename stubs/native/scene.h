@@ -43,6 +43,9 @@ typedef struct {
     CameraIntrinsics camera;
     /* camera view (SNAP_*) and the checkpoint last told to the fragment */
     int snapPoint, checkpoint;
+    /* zoomed in (swing controller only), and the frames left of the zoom's camera move */
+    jboolean zoomed;
+    int zoomFrames;
     /* fragment told about checkpoints (swing controller only) and its configureCheckpointAnnotation(II)V */
     jobject fragment;
     jmethodID configureCheckpointAnnotation;

@@ -123,8 +123,12 @@ JNIEXPORT void JNICALL SP3D(CSP3DSceneController_1setSceneDrawFrame)(JNIEnv *env
     f[3] = h;
 }
 
-/* Nothing is animated, so no frame asks for another. */
+/* Only a zoom change animates (scene.h), for one frame; no other frame asks for another. */
 JNIEXPORT jboolean JNICALL SP3D(CSP3DSceneController_1drawFrameForES1)(JNIEnv *env, jclass k, jlong p, jobject o, jfloat dt) {
+    if (SCENE(p)->zoomFrames > 0) {
+        SCENE(p)->zoomFrames--;
+        return JNI_TRUE;
+    }
     return JNI_FALSE;
 }
 

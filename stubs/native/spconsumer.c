@@ -174,11 +174,17 @@ JNIEXPORT void JNICALL SPC(CSwingSceneController_1animateToTopView)(JNIEnv *env,
     set_view(env, p, SNAP_TOP);
 }
 
-/* Zoom changes only the drawn picture, which the stand-in does not draw. */
+/* A zoom change moves the camera: the next frame drawn reports animation. */
 JNIEXPORT void JNICALL SPC(CSwingSceneController_1toggleZoom)(JNIEnv *env, jclass k, jlong p, jobject o) {
+    SCENE(p)->zoomed = !SCENE(p)->zoomed;
+    SCENE(p)->zoomFrames = 1;
 }
 
 JNIEXPORT void JNICALL SPC(CSwingSceneController_1zoomOut)(JNIEnv *env, jclass k, jlong p, jobject o) {
+    if (SCENE(p)->zoomed) {
+        SCENE(p)->zoomed = JNI_FALSE;
+        SCENE(p)->zoomFrames = 1;
+    }
 }
 
 /* ---- calibration motion-guide renderer ---- */
