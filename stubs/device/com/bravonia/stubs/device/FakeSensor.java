@@ -58,7 +58,12 @@ public class FakeSensor {
     private static final int VERSION_MAJOR = 1;
     private static final int VERSION_MINOR = 2;
     private static final int SECTION_BYTES = 480;
-    private static final int STREAM_INTERVAL_MS = 20;
+    /**
+     * The app acks each data frame and spaces its own packets 50 ms apart (SatelliteSession's
+     * kIntervalBetweenPackets): a stream faster than 20 samples a second would queue its requests behind
+     * the acks for good.
+     */
+    private static final int STREAM_INTERVAL_MS = 60;
     private static final Map<String, FakeSensor> sSensors = new ConcurrentHashMap<String, FakeSensor>();
 
     private final String mAddress;
