@@ -64,7 +64,7 @@ public class IapWrapperTest {
     @After
     public void tearDown() throws Exception {
         mIap.close();
-        AppTestSupport.reset();
+        AppTestSupport.forgetStatics();
     }
 
     @Test

@@ -33,12 +33,10 @@ public class SatelliteManagerTest {
 
     @Before
     public void setUp() {
-        SensorTestSupport.begin();
     }
 
     @After
     public void tearDown() throws Exception {
-        SensorTestSupport.endLinks();
         AppTestSupport.reset();
     }
 

@@ -58,7 +58,7 @@ public class SatelliteSessionTest {
     @After
     public void tearDown() throws Exception {
         mSession.close();
-        AppTestSupport.reset();
+        AppTestSupport.forgetStatics();
     }
 
     @Test

@@ -22,12 +22,10 @@ public class AccelCalibrationUpdateTest {
 
     @Before
     public void setUp() {
-        SensorTestSupport.begin();
     }
 
     @After
     public void tearDown() throws Exception {
-        SensorTestSupport.endLinks();
         AppTestSupport.reset();
     }
 

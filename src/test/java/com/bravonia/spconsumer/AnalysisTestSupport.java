@@ -16,8 +16,6 @@ import com.bravonia.glbase.GLTextureView;
 import com.bravonia.satellitelibrary.SatelliteManager;
 import com.bravonia.spconsumer.persistence.DatabaseHelper;
 import com.bravonia.spconsumer.persistence.GolfSwing;
-import com.bravonia.spconsumer.persistence.Groove;
-import com.bravonia.spconsumer.swingparameters.ParameterInfoLoader;
 import com.bravonia.stubs.device.FakeSensor;
 import com.bravonia.stubs.device.SwingFiles;
 import com.skyhawke.skypro.R;
@@ -46,30 +44,6 @@ final class AnalysisTestSupport {
     static final String SENSOR_ADDRESS = "E8:CE:06:00:00:01";
 
     private AnalysisTestSupport() {
-    }
-
-    /**
-     * Before each test: vsync waits for the looper (AppTestSupport.pauseFrames), and the statics that
-     * outlive a test's application and AppTestSupport.reset are dropped: the groove cache (grooves of an
-     * earlier database) and the user parameter settings.
-     */
-    static void setUp() throws Exception {
-        AppTestSupport.pauseFrames();
-        staticField(Groove.class, "mGrooveCache").set(null, null);
-        staticField(ParameterInfoLoader.class, "userMap").set(null, null);
-    }
-
-    /**
-     * After each test: the stand-in sensor goes away and the app closes its session, so no thread of
-     * this test's satellite manager writes into the next test's database; then AppTestSupport.reset.
-     */
-    static void tearDown() throws Exception {
-        FakeSensor sensor = FakeSensor.forAddress(SENSOR_ADDRESS);
-        if (sensor != null && Globals.I.SatelliteManager != null) {
-            sensor.goAway();
-            FakeSensor.pumpUntil(() -> Globals.I.SatelliteManager.getCurrentSession() == null, 5000);
-        }
-        AppTestSupport.reset();
     }
 
     /** Starts MainActivity as the launcher does and lets it settle. */
@@ -228,12 +202,6 @@ final class AnalysisTestSupport {
             }
         }
         throw new NoSuchFieldException(name);
-    }
-
-    private static Field staticField(Class<?> owner, String name) throws Exception {
-        Field f = owner.getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
     }
 
     // ---- the GL thread's calls ----

@@ -7,8 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bravonia.spconsumer.calibration.CalibrationController;
 import com.bravonia.spconsumer.persistence.ChangeWatcher;
 import com.bravonia.spconsumer.persistence.DatabaseHelper;
+import com.bravonia.spconsumer.persistence.Groove;
+import com.bravonia.spconsumer.swingparameters.ParameterInfoLoader;
 import com.bravonia.stubs.device.FakeSensor;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
@@ -29,12 +32,36 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /**
-     * Closes the database helper bound to the ended test's application, forgets the change listeners
-     * and last signals of its screens, and removes fake sensors.
-     */
+    /** Call after each test: {@link #endSensorLinks()}, then {@link #forgetStatics()}. */
     public static void reset() throws Exception {
+        endSensorLinks();
+        forgetStatics();
+    }
+
+    /**
+     * The stand-in sensors drop their links and this waits (at most 10 s, running the main looper)
+     * until the app's socket reader threads have ended, so the app handles the broken links within
+     * this test (those threads post to the main looper, which the next test uses too).
+     */
+    public static void endSensorLinks() {
         FakeSensor.removeAll();
+        FakeSensor.pumpUntil(() -> {
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (t.getClass().getName().equals("com.bravonia.satellitelibrary.BluetoothWrapper$1")) {
+                    return false;
+                }
+            }
+            return true;
+        }, 10000);
+        idle(100);
+    }
+
+    /**
+     * Closes the database helper bound to the ended test's application and forgets the change
+     * listeners and last signals of its screens, the grooves and user parameter settings read from its
+     * database, and its calibration controller.
+     */
+    public static void forgetStatics() throws Exception {
         Field helper = DatabaseHelper.class.getDeclaredField("databaseHelperInst");
         helper.setAccessible(true);
         if (helper.get(null) != null) {
@@ -48,6 +75,12 @@ public final class AppTestSupport {
         Field signals = ChangeWatcher.class.getDeclaredField("mSignalCache");
         signals.setAccessible(true);
         ((Map<?, ?>) signals.get(null)).clear();
+        for (Field field : new Field[] {Groove.class.getDeclaredField("mGrooveCache"),
+                ParameterInfoLoader.class.getDeclaredField("userMap"),
+                CalibrationController.class.getDeclaredField("sInstance")}) {
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     /**

@@ -27,12 +27,10 @@ public class ClubSettingsTest {
     @Before
     public void setUp() {
         AppTestSupport.pauseFrames();
-        SensorTestSupport.begin();
     }
 
     @After
     public void tearDown() throws Exception {
-        SensorTestSupport.endLinks();
         AppTestSupport.reset();
     }
 

@@ -40,12 +40,10 @@ public class DevicesDrawerTest {
     @Before
     public void setUp() {
         AppTestSupport.pauseFrames();
-        SensorTestSupport.begin();
     }
 
     @After
     public void tearDown() throws Exception {
-        SensorTestSupport.endLinks();
         AppTestSupport.reset();
     }
 

@@ -42,12 +42,12 @@ public class FocusModeTest {
 
     @Before
     public void setUp() throws Exception {
-        AnalysisTestSupport.setUp();
+        AppTestSupport.pauseFrames();
     }
 
     @After
     public void tearDown() throws Exception {
-        AnalysisTestSupport.tearDown();
+        AppTestSupport.reset();
     }
 
     @Test

@@ -43,12 +43,12 @@ public class GrooveTest {
 
     @Before
     public void setUp() throws Exception {
-        AnalysisTestSupport.setUp();
+        AppTestSupport.pauseFrames();
     }
 
     @After
     public void tearDown() throws Exception {
-        AnalysisTestSupport.tearDown();
+        AppTestSupport.reset();
     }
 
     @Test

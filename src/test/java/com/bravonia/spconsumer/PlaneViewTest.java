@@ -26,12 +26,12 @@ public class PlaneViewTest {
 
     @Before
     public void setUp() throws Exception {
-        AnalysisTestSupport.setUp();
+        AppTestSupport.pauseFrames();
     }
 
     @After
     public void tearDown() throws Exception {
-        AnalysisTestSupport.tearDown();
+        AppTestSupport.reset();
     }
 
     @Test

@@ -35,12 +35,12 @@ public class ProDataTest {
 
     @Before
     public void setUp() throws Exception {
-        AnalysisTestSupport.setUp();
+        AppTestSupport.pauseFrames();
     }
 
     @After
     public void tearDown() throws Exception {
-        AnalysisTestSupport.tearDown();
+        AppTestSupport.reset();
     }
 
     @Test

@@ -33,12 +33,10 @@ public class SensorConnectTest {
     @Before
     public void setUp() {
         AppTestSupport.pauseFrames();
-        SensorTestSupport.begin();
     }
 
     @After
     public void tearDown() throws Exception {
-        SensorTestSupport.endLinks();
         AppTestSupport.reset();
     }
 

@@ -30,9 +30,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -44,45 +42,7 @@ public final class SensorTestSupport {
     /** Longest wait for anything the sensor link does (it runs on real threads). */
     public static final long TIMEOUT_MS = 20000;
 
-    /** The app's socket reader threads that were running before the test. */
-    private static Set<Thread> sEarlierReaders = new HashSet<Thread>();
-
     private SensorTestSupport() {
-    }
-
-    /** Call first in a test: notes the socket threads of earlier tests. */
-    public static void begin() {
-        sEarlierReaders = readers();
-    }
-
-    /**
-     * Call last in a test: the stand-in sensors drop their links and this waits (at most 10 s) until the app's
-     * socket reader threads of this test have ended, running the main looper, so the app handles the broken
-     * links within this test (those threads post to the main looper, which the next test uses too).
-     */
-    public static void endLinks() {
-        FakeSensor.removeAll();
-        Set<Thread> readers = readers();
-        readers.removeAll(sEarlierReaders);
-        FakeSensor.pumpUntil(() -> {
-            for (Thread t : readers) {
-                if (t.isAlive()) {
-                    return false;
-                }
-            }
-            return true;
-        }, 10000);
-        AppTestSupport.idle(100);
-    }
-
-    private static Set<Thread> readers() {
-        Set<Thread> readers = new HashSet<Thread>();
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getClass().getName().equals("com.bravonia.satellitelibrary.BluetoothWrapper$1")) {
-                readers.add(t);
-            }
-        }
-        return readers;
     }
 
     /** Starts the launcher activity as the phone does. */

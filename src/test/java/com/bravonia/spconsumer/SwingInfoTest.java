@@ -44,12 +44,12 @@ public class SwingInfoTest {
 
     @Before
     public void setUp() throws Exception {
-        AnalysisTestSupport.setUp();
+        AppTestSupport.pauseFrames();
     }
 
     @After
     public void tearDown() throws Exception {
-        AnalysisTestSupport.tearDown();
+        AppTestSupport.reset();
     }
 
     @Test

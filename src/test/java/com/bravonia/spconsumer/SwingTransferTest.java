@@ -44,12 +44,10 @@ public class SwingTransferTest {
     @Before
     public void setUp() {
         AppTestSupport.pauseFrames();
-        SensorTestSupport.begin();
     }
 
     @After
     public void tearDown() throws Exception {
-        SensorTestSupport.endLinks();
         AppTestSupport.reset();
     }
 

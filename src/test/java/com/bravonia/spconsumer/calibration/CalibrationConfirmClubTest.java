@@ -55,12 +55,10 @@ public class CalibrationConfirmClubTest {
     @Before
     public void setUp() {
         AppTestSupport.pauseFrames();
-        SensorTestSupport.begin();
     }
 
     @After
     public void tearDown() throws Exception {
-        SensorTestSupport.endLinks();
         AppTestSupport.reset();
     }
 
