@@ -14,6 +14,7 @@ import com.bravonia.spconsumer.persistence.Groove;
 import com.bravonia.spconsumer.swingparameters.ParameterInfoLoader;
 import com.bravonia.stubs.device.FakeSensor;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.dao.BaseDaoImpl;
 
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -45,6 +46,12 @@ public final class AppTestSupport {
      */
     public static void endSensorLinks() {
         FakeSensor.removeAll();
+        // a reader of a dead pipe notices only after a while: interrupted, it posts its error at once
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getClass().getName().equals("com.bravonia.satellitelibrary.BluetoothWrapper$1")) {
+                t.interrupt();
+            }
+        }
         FakeSensor.pumpUntil(() -> {
             for (Thread t : Thread.getAllStackTraces().keySet()) {
                 if (t.getClass().getName().equals("com.bravonia.satellitelibrary.BluetoothWrapper$1")) {
@@ -57,8 +64,8 @@ public final class AppTestSupport {
     }
 
     /**
-     * Closes the database helper bound to the ended test's application and forgets the change
-     * listeners and last signals of its screens, the grooves and user parameter settings read from its
+     * Closes the database helper bound to the ended test's application, empties ORMLite's object
+     * caches (one per JVM) and forgets the change listeners and last signals of its screens, the grooves and user parameter settings read from its
      * database, and its calibration controller.
      */
     public static void forgetStatics() throws Exception {
@@ -71,6 +78,7 @@ public final class AppTestSupport {
         Field deleted = DatabaseHelper.class.getDeclaredField("hasDeletedTransferringSwings");
         deleted.setAccessible(true);
         deleted.set(null, false);
+        BaseDaoImpl.clearAllInternalObjectCaches();
         ChangeWatcher.unregisterAll();
         Field signals = ChangeWatcher.class.getDeclaredField("mSignalCache");
         signals.setAccessible(true);
