@@ -1,8 +1,10 @@
 package com.bravonia.spconsumer.calibration;
 
+import static com.bravonia.spconsumer.calibration.CalibrationTestSupport.open;
+import static com.bravonia.spconsumer.calibration.CalibrationTestSupport.started;
+import static com.bravonia.spconsumer.calibration.CalibrationTestSupport.returnResult;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -287,27 +288,5 @@ public class CalibrationConfirmClubTest {
         pager.fakeDragBy(-(clubs - 0.1f) * pager.getWidth() / 5f);
         pager.endFakeDrag();
         AppTestSupport.idle(500);
-    }
-
-    /** Opens a screen with the intent that started it and lets its first frame pass. */
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        AppTestSupport.idle(100);
-        return activity;
-    }
-
-    /** The intent of the next screen opened for a result, which must be of {@code screen}'s class. */
-    private static Intent started(Activity from, Class<? extends Activity> screen) {
-        ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
-        assertNotNull("nothing started, expected " + screen.getSimpleName(), next);
-        assertEquals(screen.getName(), next.intent.getComponent().getClassName());
-        return next.intent;
-    }
-
-    /** Checks that {@code child} ended with {@code code} and hands that result to the screen that opened it. */
-    private static void returnResult(Activity child, Activity parent, Intent startedWith, int code) {
-        assertTrue(child.getClass().getSimpleName() + " still open", child.isFinishing());
-        assertEquals(code, shadowOf(child).getResultCode());
-        shadowOf(parent).receiveResult(startedWith, code, shadowOf(child).getResultIntent());
     }
 }

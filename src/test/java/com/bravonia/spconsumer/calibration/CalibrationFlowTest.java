@@ -1,5 +1,9 @@
 package com.bravonia.spconsumer.calibration;
 
+import static com.bravonia.spconsumer.calibration.CalibrationTestSupport.connectedMainController;
+import static com.bravonia.spconsumer.calibration.CalibrationTestSupport.open;
+import static com.bravonia.spconsumer.calibration.CalibrationTestSupport.started;
+import static com.bravonia.spconsumer.calibration.CalibrationTestSupport.returnResult;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,7 +31,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -55,7 +58,7 @@ public class CalibrationFlowTest {
     /** "Calibrate Club" opens the preface; once "don't show again" is ticked it opens the club choice. */
     @Test
     public void calibrateClubShowsThePrefaceUntilDontShowAgain() {
-        MainActivity main = connectedMain(new FakeSensor("Clubby", ADDRESS).setClubHash(7)).get();
+        MainActivity main = connectedMainController(new FakeSensor("Clubby", ADDRESS).setClubHash(7)).get();
 
         SensorTestSupport.tapDeviceRow(main, "Calibrate Club");
         ShadowActivity.IntentForResult preface = shadowOf(main).getNextStartedActivityForResult();
@@ -94,7 +97,7 @@ public class CalibrationFlowTest {
      */
     @Test
     public void backStaysAndCancelUnwindsTheFlowToMain() {
-        ActivityController<MainActivity> mainController = connectedMain(new FakeSensor("Clubby", ADDRESS).setClubHash(7));
+        ActivityController<MainActivity> mainController = connectedMainController(new FakeSensor("Clubby", ADDRESS).setClubHash(7));
         MainActivity main = mainController.get();
         SensorTestSupport.tapDeviceRow(main, "Calibrate Club");
         Intent prefaceIntent = started(main, CalibrationPrefaceActivity.class);
@@ -143,39 +146,6 @@ public class CalibrationFlowTest {
     }
 
     // ---- helpers ----
-
-    /** MainActivity started with {@code sensor} connected as the current sensor. */
-    private static ActivityController<MainActivity> connectedMain(FakeSensor sensor) {
-        SensorTestSupport.comeOn(sensor);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        AppTestSupport.idle(500);
-        while (shadowOf(controller.get()).getNextStartedActivityForResult() != null) {
-            // drop what the start opened (nothing here belongs to calibration)
-        }
-        return controller;
-    }
-
-    /** Opens a screen with the intent that started it, as the system does, and lets its first frame pass. */
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        AppTestSupport.idle(100);
-        return activity;
-    }
-
-    /** The intent of the next screen opened for a result, which must be of {@code screen}'s class. */
-    private static Intent started(Activity from, Class<? extends Activity> screen) {
-        ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
-        assertNotNull("nothing started, expected " + screen.getSimpleName(), next);
-        assertEquals(screen.getName(), next.intent.getComponent().getClassName());
-        return next.intent;
-    }
-
-    /** Checks that {@code child} ended with {@code code} and hands that result to the screen that opened it. */
-    private static void returnResult(Activity child, Activity parent, Intent startedWith, int code) {
-        assertTrue(child.getClass().getSimpleName() + " still open", child.isFinishing());
-        assertEquals(code, shadowOf(child).getResultCode());
-        shadowOf(parent).receiveResult(startedWith, code, shadowOf(child).getResultIntent());
-    }
 
     /** Chooses the options-menu item titled {@code title}, as a tap on it in the action bar does. */
     private static void selectMenuItem(Activity activity, String title) {

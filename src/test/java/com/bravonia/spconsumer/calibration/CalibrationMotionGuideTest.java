@@ -1,5 +1,9 @@
 package com.bravonia.spconsumer.calibration;
 
+import static com.bravonia.spconsumer.calibration.CalibrationTestSupport.connectedMainController;
+import static com.bravonia.spconsumer.calibration.CalibrationTestSupport.open;
+import static com.bravonia.spconsumer.calibration.CalibrationTestSupport.started;
+import static com.bravonia.spconsumer.calibration.CalibrationTestSupport.returnResult;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,7 +45,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.util.ArrayList;
@@ -315,38 +318,5 @@ public class CalibrationMotionGuideTest {
 
     private static MainActivity connectedMain(FakeSensor sensor) {
         return connectedMainController(sensor).get();
-    }
-
-    /** MainActivity started with {@code sensor} connected as the current sensor. */
-    private static ActivityController<MainActivity> connectedMainController(FakeSensor sensor) {
-        SensorTestSupport.comeOn(sensor);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        AppTestSupport.idle(500);
-        while (shadowOf(controller.get()).getNextStartedActivityForResult() != null) {
-            // drop what the start opened (nothing here belongs to calibration)
-        }
-        return controller;
-    }
-
-    /** Opens a screen with the intent that started it and lets its first frame pass. */
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        AppTestSupport.idle(100);
-        return activity;
-    }
-
-    /** The intent of the next screen opened for a result, which must be of {@code screen}'s class. */
-    private static Intent started(Activity from, Class<? extends Activity> screen) {
-        ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
-        assertNotNull("nothing started, expected " + screen.getSimpleName(), next);
-        assertEquals(screen.getName(), next.intent.getComponent().getClassName());
-        return next.intent;
-    }
-
-    /** Checks that {@code child} ended with {@code code} and hands that result to the screen that opened it. */
-    private static void returnResult(Activity child, Activity parent, Intent startedWith, int code) {
-        assertTrue(child.getClass().getSimpleName() + " still open", child.isFinishing());
-        assertEquals(code, shadowOf(child).getResultCode());
-        shadowOf(parent).receiveResult(startedWith, code, shadowOf(child).getResultIntent());
     }
 }
