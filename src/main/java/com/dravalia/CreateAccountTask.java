@@ -6,14 +6,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -82,13 +76,8 @@ public class CreateAccountTask extends AsyncTask<Void, Void, CreateAccountTask.C
         form.add(new BasicNameValuePair("firstname", mFirstName));
         form.add(new BasicNameValuePair("lastname", mLastName));
 
-        HttpClient httpClient = new DefaultHttpClient();
         try {
-            HttpPost postReq = new HttpPost(ServiceAddress.baseUrl() + "/user/create_account.php");
-            // The form is sent as UTF-8, so names with accents arrive intact.
-            postReq.setEntity(new UrlEncodedFormEntity(form, "UTF-8"));
-            HttpResponse response = httpClient.execute(postReq);
-            JSONObject json = new JSONObject(EntityUtils.toString(response.getEntity()));
+            JSONObject json = ServiceAddress.post("/user/create_account.php", form);
 
             CreateResponse resp = new CreateResponse();
             // A number code such as 1001 is read as the string "1001".

@@ -5,11 +5,6 @@ import android.os.AsyncTask;
 
 import java.io.IOException;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -56,22 +51,11 @@ public class GetUserInfoTask extends AsyncTask<Void, Void, GetUserInfoTask.UserI
         mTaskListener = listener;
     }
 
-    private String generateURL() {
-        StringBuilder sb = new StringBuilder();
-
-        sb.append(ServiceAddress.baseUrl() + "/user/get_user_info.php");
-        sb.append("?dev=" + Uri.encode(mApiKey));
-        sb.append("&petoken=" + Uri.encode(mPeToken));
-
-        return sb.toString();
-    }
-
     @Override
     protected UserInfoResponse doInBackground(Void... params) {
-        HttpClient httpClient = new DefaultHttpClient();
         try {
-            HttpResponse response = httpClient.execute(new HttpGet(generateURL()));
-            JSONObject json = new JSONObject(EntityUtils.toString(response.getEntity()));
+            JSONObject json = ServiceAddress.get("/user/get_user_info.php?dev=" + Uri.encode(mApiKey)
+                    + "&petoken=" + Uri.encode(mPeToken));
 
             UserInfoResponse resp = new UserInfoResponse();
             resp.code = json.getString(CODE);

@@ -6,14 +6,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -63,12 +57,8 @@ public class LoginTask extends AsyncTask<Void, Void, LoginTask.LoginResponse> {
         form.add(new BasicNameValuePair("email", mEmail));
         form.add(new BasicNameValuePair("password", mPassword));
 
-        HttpClient httpClient = new DefaultHttpClient();
         try {
-            HttpPost postReq = new HttpPost(ServiceAddress.baseUrl() + "/user/login.php");
-            postReq.setEntity(new UrlEncodedFormEntity(form, "UTF-8"));
-            HttpResponse response = httpClient.execute(postReq);
-            JSONObject json = new JSONObject(EntityUtils.toString(response.getEntity()));
+            JSONObject json = ServiceAddress.post("/user/login.php", form);
 
             LoginResponse resp = new LoginResponse();
             // A number code such as 1018 is read as the string "1018".
