@@ -1,3 +1,5 @@
+import com.bravonia.stubs.device.SwingFiles;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -10,9 +12,10 @@ import java.util.List;
 
 /**
  * Writes a ".swc" file of serialized swings (layout in stubs/FORMATS.md) from sample text files, for the
- * demo swings and tests. Usage:
+ * demo swings and tests. The sample files are read by the fake sensor's SwingFiles, compiled first. Usage:
  * <pre>
- * java stubs/demoswings/SwcWriter.java OUT.swc SAMPLES.csv [key=value ...] [SAMPLES2.csv [key=value ...]] ...
+ * javac -d target/swingfiles stubs/device/com/bravonia/stubs/device/SwingFiles.java
+ * java -cp target/swingfiles stubs/demoswings/SwcWriter.java OUT.swc SAMPLES.csv [key=value ...] [SAMPLES2.csv [key=value ...]] ...
  * </pre>
  * Each sample file gives one swing per header line; the key=value pairs after it apply to its swings:
  * club=type,loftNumber,length,loft,lie[,cfoX,cfoZ,leY] (PPClubType ordinal, metres, radians; without it the
@@ -118,57 +121,16 @@ public class SwcWriter {
         return h == 0 ? 1 : h;
     }
 
-    /**
-     * Reads the swings of a sample file: a line "utcSeconds,rateHz[,clubHash]" starts a swing, each line
-     * "gx,gy,gz,ax,ay,az" (rad/s, g) adds a sample; '#' lines and empty lines are skipped.
-     */
+    /** The swings of a sample file, read by the fake sensor's {@link SwingFiles} (raw data without a hash: 0). */
     static List<Swing> readSamples(String file) throws IOException {
         List<Swing> swings = new ArrayList<Swing>();
-        List<double[]> samples = null;
-        long[] header = null;
-        for (String line : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8)) {
-            line = line.trim();
-            if (line.isEmpty() || line.startsWith("#")) {
-                continue;
-            }
-            String[] f = line.split("\\s*,\\s*");
-            if (f.length == 6 && samples != null) {
-                double[] s = new double[6];
-                for (int k = 0; k < 6; k++) {
-                    s[k] = Double.parseDouble(f[k]);
-                }
-                samples.add(s);
-            } else if (f.length == 2 || f.length == 3) {
-                if (samples != null) {
-                    swings.add(swing(header, samples));
-                }
-                header = new long[] {Long.parseLong(f[0]), Long.parseLong(f[1]), f.length == 3 ? Long.parseLong(f[2]) : 0};
-                samples = new ArrayList<double[]>();
-            } else {
-                throw new IOException(file + ": expected a header or six values: " + line);
-            }
-        }
-        if (samples != null) {
-            swings.add(swing(header, samples));
+        for (byte[] raw : SwingFiles.read(Paths.get(file), 0)) {
+            Swing swing = new Swing();
+            swing.raw = raw;
+            swing.utcSeconds = Integer.toUnsignedLong(ByteBuffer.wrap(raw).order(ByteOrder.LITTLE_ENDIAN).getInt(3));
+            swings.add(swing);
         }
         return swings;
-    }
-
-    /** Raw swing data: FF lenLo lenHi | u32 utc | i32 hash | u16 rate | u16 N | N x 6 i16 (mrad/s, mg). */
-    static Swing swing(long[] header, List<double[]> samples) {
-        int len = 12 + 12 * samples.size();
-        ByteBuffer b = le(3 + len);
-        b.put((byte) 0xFF).putShort((short) len);
-        b.putInt((int) header[0]).putInt((int) header[2]).putShort((short) header[1]).putShort((short) samples.size());
-        for (double[] s : samples) {
-            for (double v : s) {
-                b.putShort((short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, Math.round(v * 1000))));
-            }
-        }
-        Swing swing = new Swing();
-        swing.raw = b.array();
-        swing.utcSeconds = header[0];
-        return swing;
     }
 
     static void write(ByteArrayOutputStream out, Swing s) throws IOException {

@@ -22,9 +22,9 @@ typedef struct {
     uint32_t pointerId, unused;
 } Pointer;
 
-/* CSP3DTimelineSlider: frame size in pixels, thumb size, and the fractions it was last drawn at */
+/* CSP3DTimelineSlider: frame size in pixels and thumb size */
 static struct {
-    float width, height, thumbSize, primaryFraction, compareFraction;
+    float width, height, thumbSize;
 } sSlider;
 
 static float clamp01(float f) {
@@ -240,8 +240,6 @@ JNIEXPORT jboolean JNICALL SP3D(CSP3DTimelineSlider_1isTimelineThumbviewAtLocati
 
 JNIEXPORT void JNICALL SP3D(CSP3DTimelineSlider_1drawTimeline)(JNIEnv *env, jclass k, jlong p, jobject o,
                                                                 jlong s1, jobject so1, jfloat f1, jlong s2, jobject so2, jfloat f2) {
-    sSlider.primaryFraction = f1;
-    sSlider.compareFraction = f2;
 }
 
 /* Finds the swing's checkpoint nearest to x within half a thumb and writes its time and fraction into out. */

@@ -2,46 +2,26 @@
  * Stand-in for the native library "spconsumer" (SPConsumerJNI), written from the app's callers:
  * - reads ".swc" blobs (layout in swc.h) into CPPSerializedSwing + SerializedSwingExtra structs held until
  *   deleteDeserializedSwings, with the extra's getters;
- * - the swing, plane and parameter scene controllers (a SceneController of scene.h first, then their own
- *   state) and the calibration motion-guide renderer: they draw nothing and keep what they are given. The
+ * - the swing, plane and parameter scene controllers (a SceneController of scene.h, the parameter one then its
+ *   key) and the calibration motion-guide renderer: they draw nothing and keep only what is read back. The
  *   swing controller calls its fragment's configureCheckpointAnnotation(II)V; the plane controller caps the
  *   top plane between the swing's address shaft angle and the vertical; the parameter controller gives the
  *   parameter of its key on a swing from the golfswingkit swing handle (standins.h).
  * Only the natives the app reaches are here.
  */
-#include <stdio.h>
 #include "swc.h"
 #include "scene.h"
 
 #define SPC(name) Java_com_bravonia_swig_spconsumer_SPConsumerJNI_##name
 #define EXTRA(p) ((SerializedSwingExtra *)(intptr_t)(p))
 
+/* The parameter controller keeps the golfswingkit key its parameter is read by. */
 typedef struct {
     SceneController base;
-    float topPlaneAngleOffset, annotatedTopPlaneAngle;
-} PlaneController;
-
-typedef struct {
-    SceneController base;
-    jboolean hasKeyInfo, hasModelHeight, snapEnabled, consistencyEnabled, hasLowerBound, hasUpperBound, readoutVisible;
-    jboolean puttFaceAngleSnapPoints;
-    char keyName[64];
     jint paramKey;
-    float modelHeight, plumbBob;
-    double snapTheta, snapElevation, snapRadius, snapPosition[3];
-    float lowerDelta, upperDelta, lowerBound, upperBound;
-    float valueOffset, annotationVisibility, compareTransformProgress, dimmingAlpha;
 } ParameterController;
 
-typedef struct {
-    jint clubType, calibrationState, width, height;
-    jboolean ballLevel;
-    double ball[2], azimuth, azimuthLowPass;
-} MotionGuideRenderer;
-
-#define PLANE(p) ((PlaneController *)(intptr_t)(p))
 #define PARAM(p) ((ParameterController *)(intptr_t)(p))
-#define GUIDE(p) ((MotionGuideRenderer *)(intptr_t)(p))
 
 static CPPSerializedSwing **sSwings;
 static int sSwingCount;
@@ -205,15 +185,16 @@ JNIEXPORT jint JNICALL SPC(PPCalibrationClubTypePutter_1get)(JNIEnv *env, jclass
     return 3;
 }
 
+/* The renderer keeps nothing (no getter reads its state): a one-byte block is its handle. */
 JNIEXPORT jlong JNICALL SPC(new_1CMotionGuideRenderer)(JNIEnv *env, jclass k) {
-    return (jlong)(intptr_t)calloc(1, sizeof(MotionGuideRenderer));
+    return (jlong)(intptr_t)calloc(1, 1);
 }
 
 JNIEXPORT void JNICALL SPC(delete_1CMotionGuideRenderer)(JNIEnv *env, jclass k, jlong p) {
-    free(GUIDE(p));
+    free((void *)(intptr_t)p);
 }
 
-/* loadSprites, initFrameForES1, drawFrameForES1: nothing is drawn. */
+/* loadSprites, initFrameForES1, drawFrameForES1 and the setters: nothing is drawn or kept. */
 JNIEXPORT void JNICALL SPC(CMotionGuideRenderer_1loadSprites)(JNIEnv *env, jclass k, jlong p, jobject o) {
 }
 
@@ -224,32 +205,21 @@ JNIEXPORT void JNICALL SPC(CMotionGuideRenderer_1drawFrameForES1)(JNIEnv *env, j
 }
 
 JNIEXPORT void JNICALL SPC(CMotionGuideRenderer_1setIsBallLevel)(JNIEnv *env, jclass k, jlong p, jobject o, jboolean level) {
-    GUIDE(p)->ballLevel = level;
 }
 
 JNIEXPORT void JNICALL SPC(CMotionGuideRenderer_1setAzimuth)(JNIEnv *env, jclass k, jlong p, jobject o, jdouble a, jdouble lowPass) {
-    GUIDE(p)->azimuth = a;
-    GUIDE(p)->azimuthLowPass = lowPass;
 }
 
 JNIEXPORT void JNICALL SPC(CMotionGuideRenderer_1setCalibrationState)(JNIEnv *env, jclass k, jlong p, jobject o, jint state) {
-    GUIDE(p)->calibrationState = state;
 }
 
 JNIEXPORT void JNICALL SPC(CMotionGuideRenderer_1setViewDimensions)(JNIEnv *env, jclass k, jlong p, jobject o, jint w, jint h) {
-    GUIDE(p)->width = w;
-    GUIDE(p)->height = h;
 }
 
-/* Keeps the ball's {x, y}. */
 JNIEXPORT void JNICALL SPC(CMotionGuideRenderer_1setBallPosition)(JNIEnv *env, jclass k, jlong p, jobject o, jdoubleArray xy) {
-    if (xy && (*env)->GetArrayLength(env, xy) >= 2) {
-        (*env)->GetDoubleArrayRegion(env, xy, 0, 2, GUIDE(p)->ball);
-    }
 }
 
 JNIEXPORT void JNICALL SPC(CMotionGuideRenderer_1setClubType)(JNIEnv *env, jclass k, jlong p, jobject o, jint type) {
-    GUIDE(p)->clubType = type;
 }
 
 /* ---- parameter scene controller ---- */
@@ -266,72 +236,38 @@ JNIEXPORT void JNICALL SPC(delete_1CParameterSceneController)(JNIEnv *env, jclas
     scene_free(env, SCENE(p));
 }
 
-/* Called by the app as (lowerDelta, upperDelta, hasLowerBound, lowerBound, hasUpperBound, upperBound). */
+/* The setters keep only the key of setParamKeyInfo (read by getParameterForSwing); nothing reads the rest. */
 JNIEXPORT void JNICALL SPC(CParameterSceneController_1setConsistencyParameters)(JNIEnv *env, jclass k, jlong p, jobject o,
         jfloat lowerDelta, jfloat upperDelta, jboolean hasLower, jfloat lower, jboolean hasUpper, jfloat upper) {
-    ParameterController *c = PARAM(p);
-    c->consistencyEnabled = JNI_TRUE;
-    c->lowerDelta = lowerDelta;
-    c->upperDelta = upperDelta;
-    c->hasLowerBound = hasLower;
-    c->lowerBound = lower;
-    c->hasUpperBound = hasUpper;
-    c->upperBound = upper;
 }
 
 JNIEXPORT void JNICALL SPC(CParameterSceneController_1clearConsistencyParameters)(JNIEnv *env, jclass k, jlong p, jobject o) {
-    PARAM(p)->consistencyEnabled = JNI_FALSE;
 }
 
-/* Called by the app as (enabled, theta, elevation, radius, position[3]). */
 JNIEXPORT void JNICALL SPC(CParameterSceneController_1setSnapPointInfo)(JNIEnv *env, jclass k, jlong p, jobject o,
         jboolean enabled, jdouble theta, jdouble elevation, jdouble radius, jdoubleArray position) {
-    ParameterController *c = PARAM(p);
-    c->snapEnabled = enabled;
-    c->snapTheta = theta;
-    c->snapElevation = elevation;
-    c->snapRadius = radius;
-    if (position && (*env)->GetArrayLength(env, position) >= 3) {
-        (*env)->GetDoubleArrayRegion(env, position, 0, 3, c->snapPosition);
-    }
 }
 
 /* Called by the app as (supported, key name, golfswingkit key, hasModelHeight, modelHeight, plumbBob). */
 JNIEXPORT void JNICALL SPC(CParameterSceneController_1setParamKeyInfo)(JNIEnv *env, jclass k, jlong p, jobject o,
         jboolean hasKeyInfo, jstring name, jint key, jboolean hasModelHeight, jfloat modelHeight, jfloat plumbBob) {
-    ParameterController *c = PARAM(p);
-    const char *s = name ? (*env)->GetStringUTFChars(env, name, NULL) : NULL;
-    snprintf(c->keyName, sizeof c->keyName, "%s", s ? s : "");
-    if (s) {
-        (*env)->ReleaseStringUTFChars(env, name, s);
-    }
-    c->hasKeyInfo = hasKeyInfo;
-    c->paramKey = key;
-    c->hasModelHeight = hasModelHeight;
-    c->modelHeight = modelHeight;
-    c->plumbBob = plumbBob;
+    PARAM(p)->paramKey = key;
 }
 
 JNIEXPORT void JNICALL SPC(CParameterSceneController_1setAnnotationVisibility)(JNIEnv *env, jclass k, jlong p, jobject o,
         jfloat visibility, jboolean readoutVisible) {
-    PARAM(p)->annotationVisibility = visibility;
-    PARAM(p)->readoutVisible = readoutVisible;
 }
 
 JNIEXPORT void JNICALL SPC(CParameterSceneController_1setParameterValueOffset)(JNIEnv *env, jclass k, jlong p, jobject o, jfloat v) {
-    PARAM(p)->valueOffset = v;
 }
 
 JNIEXPORT void JNICALL SPC(CParameterSceneController_1setCompareSwingTransformProgress)(JNIEnv *env, jclass k, jlong p, jobject o, jfloat v) {
-    PARAM(p)->compareTransformProgress = v;
 }
 
 JNIEXPORT void JNICALL SPC(CParameterSceneController_1setBackgroundElementDimmingAlpha)(JNIEnv *env, jclass k, jlong p, jobject o, jfloat v) {
-    PARAM(p)->dimmingAlpha = v;
 }
 
 JNIEXPORT void JNICALL SPC(CParameterSceneController_1hackViewSnapPointsForPuttFaceAngleImpact)(JNIEnv *env, jclass k, jlong p, jobject o) {
-    PARAM(p)->puttFaceAngleSnapPoints = JNI_TRUE;
 }
 
 /* The club is placed from the swing and time when drawn, which the stand-in does not do. */
@@ -353,7 +289,7 @@ JNIEXPORT jlong JNICALL SPC(CParameterSceneController_1getParameterForSwing)(JNI
 /* ---- plane scene controller ---- */
 
 JNIEXPORT jlong JNICALL SPC(new_1CPlaneSceneController)(JNIEnv *env, jclass k) {
-    return (jlong)(intptr_t)scene_new(sizeof(PlaneController));
+    return (jlong)(intptr_t)scene_new(sizeof(SceneController));
 }
 
 JNIEXPORT jlong JNICALL SPC(CPlaneSceneController_1SWIGUpcast)(JNIEnv *env, jclass k, jlong p) {
@@ -377,15 +313,13 @@ JNIEXPORT jfloat JNICALL SPC(CPlaneSceneController_1capTopPlaneAngleOffset)(JNIE
     return offset < 0 ? 0 : offset > max ? (max > 0 ? max : 0) : offset;
 }
 
+/* The offset and the plane annotation are only drawn, which the stand-in does not do. */
 JNIEXPORT void JNICALL SPC(CPlaneSceneController_1setTopPlaneAngleOffset)(JNIEnv *env, jclass k, jlong p, jobject o, jfloat offset) {
-    PLANE(p)->topPlaneAngleOffset = offset;
 }
 
 JNIEXPORT jfloat JNICALL SPC(CPlaneSceneController_1topPlaneAngleWithOffset)(JNIEnv *env, jclass k, jlong p, jobject o, jfloat offset) {
     return address_plane_angle(env, SCENE(p)) + offset;
 }
 
-/* The plane annotation shows the top plane angle with the kept offset. */
 JNIEXPORT void JNICALL SPC(CPlaneSceneController_1configurePlaneAnnotations)(JNIEnv *env, jclass k, jlong p, jobject o) {
-    PLANE(p)->annotatedTopPlaneAngle = address_plane_angle(env, SCENE(p)) + PLANE(p)->topPlaneAngleOffset;
 }

@@ -13,13 +13,13 @@ import javax.microedition.khronos.egl.EGLSurface;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * A TextureView that draws with OpenGL ES on its own GL thread, set up like a GLSurfaceView: the
- * config chooser and client version, then the renderer, then the render mode. The GL thread starts
- * when the view's SurfaceTexture becomes available and ends when it is destroyed or the view is
- * detached; the EGL context is made on that thread before the first frame.
+ * A TextureView that draws with OpenGL ES 1 on its own GL thread, set up like a GLSurfaceView: the
+ * config chooser, then the renderer. The GL thread starts when the view's SurfaceTexture becomes
+ * available and ends when it is destroyed or the view is detached; the EGL context is made on that
+ * thread before the first frame and kept until the thread ends.
  * <p>
- * A new view is running: it draws without an initial onResume. Render mode 0 draws a frame only
- * after requestRender (and after the surface is made or resized); mode 1 draws continuously.
+ * A new view is running: it draws without an initial onResume. It draws a frame only after
+ * requestRender (and after the surface is made or resized), as every caller asks (render mode 0).
  * onPause and onResume only flip a flag, so they are cheap; onPause waits for a frame that is
  * being drawn on another thread, so the renderer's data can be freed after it returns, and does
  * not wait when called from the GL thread itself.
@@ -28,13 +28,8 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
     private static final String CLASS_SIMPLE_NAME = new Object(){}.getClass().getEnclosingClass().getSimpleName();
     private static final String LOG_TAG = CLASS_SIMPLE_NAME;
 
-    private static final int RENDERMODE_CONTINUOUSLY = 1;
-
     private static final int EGL_CONTEXT_CLIENT_VERSION = 0x3098;
-    private static final int EGL_CONTEXT_LOST = 0x300E;
     private static final int EGL_OPENGL_ES_BIT = 0x0001;
-    private static final int EGL_OPENGL_ES2_BIT = 0x0004;
-    private static final int EGL_OPENGL_ES3_BIT_KHR = 0x0040;
 
     /**
      * Called on the GL thread: once per EGL context, on each size change, and for each frame.
@@ -55,12 +50,9 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
     private int mAlphaSize = 0;
     private int mDepthSize = 16;
     private int mStencilSize = 0;
-    private int mClientVersion = 1;
     private Renderer mRenderer;
 
     // Shared with the GL thread under mLock.
-    private boolean mPreserveEGLContextOnPause;
-    private int mRenderMode = RENDERMODE_CONTINUOUSLY;
     private boolean mPaused;
     private boolean mRequestRender = true;
     /** The thread that draws for the current surface, or null without a surface. */
@@ -85,9 +77,8 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
         mStencilSize = stencil;
     }
 
-    /** The OpenGL ES major version of the context: 1, 2 or 3. */
+    /** The context is always OpenGL ES 1, the version every caller asks for. */
     public void setEGLContextClientVersion(int version) {
-        mClientVersion = version;
     }
 
     /** Must be set before the view gets its surface, that is before it is attached. */
@@ -96,22 +87,14 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
     }
 
     /**
-     * True keeps the EGL context while paused, so onSurfaceCreated does not run again on resume.
-     * False frees it when paused and makes a new one on resume.
+     * The EGL context is always kept while paused, as every caller asks, so onSurfaceCreated does
+     * not run again on resume.
      */
     public void setPreserveEGLContextOnPause(boolean preserve) {
-        synchronized (mLock) {
-            mPreserveEGLContextOnPause = preserve;
-            mLock.notifyAll();
-        }
     }
 
-    /** 0 draws only when requested, 1 draws continuously. */
+    /** Frames are always drawn only when requested, the mode 0 every caller asks for. */
     public void setRenderMode(int mode) {
-        synchronized (mLock) {
-            mRenderMode = mode;
-            mLock.notifyAll();
-        }
     }
 
     /** Asks for one frame. Safe from any thread; frames asked for while paused come on resume. */
@@ -223,7 +206,6 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
     private class GLThread extends Thread {
         private final SurfaceTexture mSurfaceTexture;
         private final Renderer mThreadRenderer = mRenderer;
-        private final int mVersion = mClientVersion;
         private final int[] mConfigSpec;
 
         private int mWidth;
@@ -243,8 +225,6 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
             mSurfaceTexture = surfaceTexture;
             mWidth = width;
             mHeight = height;
-            int renderableType = mVersion >= 3 ? EGL_OPENGL_ES3_BIT_KHR
-                    : (mVersion == 2 ? EGL_OPENGL_ES2_BIT : EGL_OPENGL_ES_BIT);
             mConfigSpec = new int[] {
                     EGL10.EGL_RED_SIZE, mRedSize,
                     EGL10.EGL_GREEN_SIZE, mGreenSize,
@@ -252,7 +232,7 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
                     EGL10.EGL_ALPHA_SIZE, mAlphaSize,
                     EGL10.EGL_DEPTH_SIZE, mDepthSize,
                     EGL10.EGL_STENCIL_SIZE, mStencilSize,
-                    EGL10.EGL_RENDERABLE_TYPE, renderableType,
+                    EGL10.EGL_RENDERABLE_TYPE, EGL_OPENGL_ES_BIT,
                     EGL10.EGL_NONE };
         }
 
@@ -286,7 +266,6 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
          */
         private void guardedRun() throws InterruptedException {
             while (true) {
-                boolean freeContext = false;
                 boolean sizeChanged;
                 int width;
                 int height;
@@ -295,12 +274,7 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
                         if (mExitRequested) {
                             return;
                         }
-                        if (mPaused && !mPreserveEGLContextOnPause && mEglContext != null) {
-                            freeContext = true;
-                            break;
-                        }
-                        if (!mPaused && (mRequestRender || mSizeChanged || mEglContext == null
-                                || mRenderMode == RENDERMODE_CONTINUOUSLY)) {
+                        if (!mPaused && (mRequestRender || mSizeChanged || mEglContext == null)) {
                             mRequestRender = false;
                             mDrawingThread = this;
                             break;
@@ -311,11 +285,6 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
                     mSizeChanged = false;
                     width = mWidth;
                     height = mHeight;
-                }
-
-                if (freeContext) {
-                    destroyEgl();
-                    continue;
                 }
 
                 try {
@@ -340,12 +309,7 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
                 }
 
                 if (!mEgl.eglSwapBuffers(mEglDisplay, mEglSurface)) {
-                    int error = mEgl.eglGetError();
-                    Log.w(LOG_TAG, "eglSwapBuffers failed: 0x" + Integer.toHexString(error));
-                    if (error == EGL_CONTEXT_LOST) {
-                        // The next frame makes a new context and calls onSurfaceCreated again.
-                        destroyEgl();
-                    }
+                    Log.w(LOG_TAG, "eglSwapBuffers failed: 0x" + Integer.toHexString(mEgl.eglGetError()));
                 }
             }
         }
@@ -358,7 +322,7 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
                 throw eglFailure("eglInitialize");
             }
             mEglConfig = chooseConfig();
-            int[] contextAttribs = { EGL_CONTEXT_CLIENT_VERSION, mVersion, EGL10.EGL_NONE };
+            int[] contextAttribs = { EGL_CONTEXT_CLIENT_VERSION, 1, EGL10.EGL_NONE };
             mEglContext = mEgl.eglCreateContext(mEglDisplay, mEglConfig, EGL10.EGL_NO_CONTEXT, contextAttribs);
             if (mEglContext == null || mEglContext == EGL10.EGL_NO_CONTEXT) {
                 mEglContext = null;

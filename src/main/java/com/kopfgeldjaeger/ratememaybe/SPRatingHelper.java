@@ -136,17 +136,12 @@ public class SPRatingHelper {
                 .apply();
     }
 
-    /** Opens the store app's page for this package, or the store's web page if no app takes it. */
+    /** Opens the store app's page for this package. */
     private void openStorePage() {
         try {
             mActivity.startActivity(marketIntent());
         } catch (ActivityNotFoundException e) {
-            try {
-                mActivity.startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("https://play.google.com/store/apps/details?id=" + mActivity.getPackageName())));
-            } catch (ActivityNotFoundException e2) {
-                Log.w(LOG_TAG, "No app can open the store page");
-            }
+            Log.w(LOG_TAG, "No app can open the store page");
         }
     }
 

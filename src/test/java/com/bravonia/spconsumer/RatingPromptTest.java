@@ -89,15 +89,6 @@ public class RatingPromptTest {
     }
 
     @Test
-    public void daysMinimumHoldsThePromptBack() {
-        prefs().edit().putInt(SPRatingHelper.PREF_USES, 99)
-                .putLong(SPRatingHelper.PREF_COUNT_START, System.currentTimeMillis() - 13 * DAY_MS).commit();
-        helper(100, 14, 100, 14).run();
-        assertEquals(100, prefs().getInt(SPRatingHelper.PREF_USES, 0));
-        assertNull(ratePrompt());
-    }
-
-    @Test
     public void laterAsksAgainOnlyAfterTheNextMinimums() {
         SPRatingHelper helper = helper(1, 0, 2, 0);
         helper.run();

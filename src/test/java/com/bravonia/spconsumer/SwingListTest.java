@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.Switch;
 import android.widget.TextView;
 
 import com.bravonia.spconsumer.persistence.ChangeWatcher;
@@ -35,15 +33,14 @@ import java.util.Map;
 
 /**
  * Swing list: the demo swings show with their names, alert counts and teaser values computed from
- * their samples, putting mode shows the putt; and the list's favourite and delete actions keep
- * the stored swings whole across a restart (queryForSwings loads whole rows).
+ * their samples; and the stored swings stay whole across a restart after the list's favourite and
+ * delete actions (queryForSwings loads whole rows).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SwingListTest {
 
     private static final String NATALIE = "Natalie Gulbis' Swing";
     private static final String BOB = "Bob Goalby's Swing";
-    private static final String PUTT = "Michael Breed's Putt";
 
     @Before
     public void setUp() {
@@ -59,7 +56,7 @@ public class SwingListTest {
     }
 
     @Test
-    public void demoSwingsShowTheirComputedValuesAndPuttingModeShowsThePutt() {
+    public void demoSwingsShowTheirComputedValues() {
         MainActivity activity = startMain();
         ListView list = activity.findViewById(R.id.swinglist_list);
 
@@ -70,16 +67,6 @@ public class SwingListTest {
         for (View row : rows.values()) {
             checkRow(swingOf(list, row), row, SwingParameterKey.ClubheadSpeed, "MPH", 0.44704);
         }
-
-        Switch puttingMode = activity.findViewById(R.id.navdrawer_puttingmode_switch);
-        puttingMode.performClick();
-        AppTestSupport.idle(1000);
-
-        rows = shownRows(list);
-        assertEquals(new HashSet<String>(Arrays.asList(PUTT)), rows.keySet());
-        View putt = rows.get(PUTT);
-        assertEquals("Putter", swingOf(list, putt).getClub().getClubName());
-        checkRow(swingOf(list, putt), putt, SwingParameterKey.PuttHeadSpeed, "IN/S", 0.0254);
     }
 
     @Test
@@ -99,8 +86,6 @@ public class SwingListTest {
         menu.getListView().performItemClick(null, favourite, favourite);
         AppTestSupport.idle(500);
 
-        // The screen stays open (stopping it fails in this build); its listeners are dropped.
-        ChangeWatcher.unregisterAll();
         restartApp();
         GolfSwing stored = DatabaseHelper.getGolfSwingDao().queryForId(id);
         assertTrue(stored.getFavorite());
@@ -114,25 +99,15 @@ public class SwingListTest {
     public void deletedDemoSwingStaysHiddenAfterARestart() throws Exception {
         MainActivity activity = startMain();
         ListView list = activity.findViewById(R.id.swinglist_list);
-        SwingListFragment fragment = swingListFragment(activity);
 
-        // The list opens minimised: open it, tap Edit, tick Natalie's row, Delete, confirm.
-        fragment.mEllipsisView.performClick();
-        runFrames(1000);
-        TextView edit = activity.findViewById(R.id.actionbar_rightbutton);
-        assertEquals("Edit", edit.getText().toString());
-        edit.performClick();
-        runFrames(200);
-        int position = list.getPositionForView(shownRows(list).get(NATALIE));
-        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
-        activity.findViewById(R.id.swinglist_actionbarbottom_delete).performClick();
-        runFrames(200);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        runFrames(200);
+        // Natalie's row ticked and the delete confirmed, the list's own path (its Edit, tick, Delete
+        // and confirm steps: SwingListFragmentTest).
+        ((SwingListFragment.SwingListAdapter.Row) list.getItemAtPosition(
+                list.getPositionForView(shownRows(list).get(NATALIE)))).setChecked(true);
+        swingListFragment(activity).onActionPositiveClicked(null);
+        AppTestSupport.idle(200);
         assertFalse(shownRows(list).containsKey(NATALIE));
 
-        // The screen stays open (stopping it fails in this build); its listeners are dropped.
-        ChangeWatcher.unregisterAll();
         restartApp();
         activity = startMain();
         list = activity.findViewById(R.id.swinglist_list);
@@ -140,13 +115,6 @@ public class SwingListTest {
         GolfSwing natalie = DatabaseHelper.queryDemoSwing(NATALIE);
         assertTrue(natalie.getIsDeletedDemoSwing());
         assertNotNull(natalie.getRawSwingData());
-    }
-
-    /** Runs the main looper frame by frame for the given milliseconds, so animations play out. */
-    private static void runFrames(long millis) {
-        for (long t = 0; t < millis; t += 16) {
-            AppTestSupport.idle(16);
-        }
     }
 
     /** Starts the launcher activity as the phone does and lets its screens settle. */

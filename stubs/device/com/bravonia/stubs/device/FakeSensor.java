@@ -17,7 +17,6 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -125,12 +124,6 @@ public class FakeSensor {
     }
 
     // ---- set-up ----
-
-    /** Adds the swings of a ".swc" or sample text file (see {@link SwingFiles}). */
-    public synchronized FakeSensor addSwings(Path file) throws IOException {
-        mSwings.addAll(SwingFiles.read(file, getClubHash()));
-        return this;
-    }
 
     /** Adds one swing's raw data (FF lenLo lenHi + payload). */
     public synchronized FakeSensor addSwing(byte[] raw) {
