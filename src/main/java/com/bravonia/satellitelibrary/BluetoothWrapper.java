@@ -129,6 +129,8 @@ public class BluetoothWrapper implements Closeable {
 	}
 
 	public void writeThreadFunc() {
+		// close nulls mOutStream; a write racing it fails on the closed stream instead
+		OutputStream outStream = mOutStream;
 		try {
 			// Block until we've been signaled that the connection has occurred
 			mWriteWorkerConnectedSignal.acquire();
@@ -137,10 +139,10 @@ public class BluetoothWrapper implements Closeable {
 
 				// Draining several items per wakeup leaves spare permits, so later acquires may
 				// find the queue empty.
-				while (!mWriteQueue.isEmpty()) {
+				while (!mClosed && !mWriteQueue.isEmpty()) {
 
 					QueuedWriteBuffer writeBuf = mWriteQueue.remove();
-					mOutStream.write(writeBuf.getBuf());
+					outStream.write(writeBuf.getBuf());
 					mEventHandler.obtainMessage(MSG_WRITE, writeBuf.getBufId(),
 								    0, writeBuf.getBufCtx()).sendToTarget();
 					Thread.sleep(mPacketSpacing);

@@ -937,7 +937,7 @@ public class SatelliteSession implements IAPWrapper.EventHandler, Closeable {
 		short psKey = psKeyAccessResponse.getPsKey();
 		if (psKey == PPSatellitePSKeyIndexes.PS_KEY_CLUB_SETTINGS.val()) {
 			if (42 == psKeyAccessResponse.getPayloadSize()) {
-				byte[] data = psKeyAccessResponse.getPayload();
+				byte[] data = Arrays.copyOf(psKeyAccessResponse.getPayload(), 42);
 
 				this.mHandler.onSSClubInfo(this, data);
 			} else {

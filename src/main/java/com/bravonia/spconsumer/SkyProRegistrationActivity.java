@@ -361,6 +361,7 @@ public class SkyProRegistrationActivity extends FragmentActivity implements
         {
             satelliteObj.setRegistrationInfo(mCustomerId.toString());
             satelliteObj.saveChanges();
+            Globals.I.SatelliteManager.getCurrentSession().writeNameAndRegistration(satelliteObj.getName(), mCustomerId.toString());
         }
         finish();
     }

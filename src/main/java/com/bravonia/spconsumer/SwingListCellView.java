@@ -221,7 +221,7 @@ public class SwingListCellView extends FrameLayout  {
         // The icon is dimmed to 30% opacity when there are no alerts.
         mAlertIcon.setAlpha(mSwing.getAlertCount() > 0 ? 1.0f : 0.3f);
         mAlertText.setText(String.format("%d alert", mSwing.getAlertCount()) +
-                (mSwing.getAlertCount() > 0 ? "s" : ""));
+                (mSwing.getAlertCount() != 1 ? "s" : ""));
 
         // Clubhead speed is tried first. When it is absent, putt head speed and the putter
         // formatter are used.

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.bravonia.spconsumer.AppTestSupport;
 import com.bravonia.stubs.device.FakeSensor;
@@ -21,11 +24,14 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The iAP link's rules (the app plays the phone's side): each handshake step answered only in the
  * accessory's transaction order, frames taken only with a good checksum and the next transaction id
- * (and acknowledged), the app's data frames sent again until acknowledged.
+ * (and acknowledged), the app's data frames sent again until acknowledged; a link closed with writes
+ * queued ends its writer quietly.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IapWrapperTest {
@@ -119,6 +125,29 @@ public class IapWrapperTest {
 
         assertTrue(FakeSensor.pumpUntil(() -> later(2).contains("00 01 04 05 "), 8000));
         assertTrue(later(2), !later(2).contains("00 01 01 02 03 "));
+    }
+
+    @Test
+    public void closingWithWritesQueuedEndsTheWriterWithoutAnException() throws Exception {
+        List<Throwable> uncaught = new CopyOnWriteArrayList<Throwable>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            BluetoothSocket socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("E8:CE:06:00:00:0A")
+                    .createInsecureRfcommSocketToServiceRecord(UUID.fromString(FakeSensor.SERVICE_UUID));
+            // spaced as the app's sessions space their packets (SatelliteSession.kIntervalBetweenPackets)
+            BluetoothWrapper wrapper = new BluetoothWrapper(socket, new Handler(Looper.getMainLooper()), 50);
+            for (int i = 0; i < 40; i++) {
+                wrapper.write(new byte[] {(byte) i});
+            }
+            // the first is out (the pipe wakes its reader within 1 s), most of the 2 s queue waits
+            assertEquals(0, shadowOf(socket).getOutputStreamSink().read());
+            wrapper.close();
+            Thread.sleep(200);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(new ArrayList<Throwable>(), uncaught);
     }
 
     /** Waits for the app's next frames and checks them. */

@@ -1,5 +1,6 @@
 package com.bravonia.spconsumer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -7,6 +8,7 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.bravonia.satellitelibrary.SatelliteObject;
 import com.bravonia.spconsumer.persistence.DatabaseHelper;
 import com.bravonia.stubs.device.FakeSensor;
 import com.skyhawke.skypro.R;
@@ -18,8 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Club settings of a connected sensor: none on the sensor prompts to calibrate; a notice that the sensor
- * was taken off its club plays the calibration sound and prompts, once until the next calibration.
+ * Club settings of a connected sensor: none on the sensor prompts to calibrate, unless the sensor comes back
+ * within a minute and the app restores the ones it last read; a notice that the sensor was taken off its
+ * club plays the calibration sound and prompts, once until the next calibration.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClubSettingsTest {
@@ -46,6 +49,27 @@ public class ClubSettingsTest {
         assertEquals("Range Sensor has connected. Please make sure to calibrate your club before taking swings.",
                 SensorTestSupport.message(prompt));
         SensorTestSupport.press(prompt, DialogInterface.BUTTON_NEGATIVE, "Cancel");
+    }
+
+    @Test
+    public void clubSettingsClearedOnTheSensorAreRestoredWithoutAPrompt() {
+        MainActivity activity = SensorTestSupport.startMain();
+        FakeSensor sensor = new FakeSensor("Range Sensor", "E8:CE:06:00:00:05")
+                .setClubHash(SensorTestSupport.clubHash(DatabaseHelper.queryForNonImportedClubs().get(0)));
+        SensorTestSupport.comeOn(sensor);
+        byte[] settings = sensor.getClubSettings();
+        sensor.goAway();
+        SensorTestSupport.await("the disconnection", () -> Globals.I.SatelliteManager.getCurrentSession() == null);
+
+        sensor.setClubSettings(null);
+        SensorTestSupport.comeOn(sensor);
+        SatelliteObject device = Globals.I.SatelliteManager.getCurrentSatelliteObject();
+        // the app writes back the settings it last read, then checks the sensor's echo
+        SensorTestSupport.await("the echo or a prompt", () -> sensor.getClubSettings() != null
+                && (device.getLastFaceNormalCalibrationData() != null || SensorTestSupport.dialog(activity, "calibrateclub") != null));
+        assertNull(SensorTestSupport.dialog(activity, "calibrateclub"));
+        assertArrayEquals(settings, sensor.getClubSettings());
+        assertArrayEquals(settings, device.getLastFaceNormalCalibrationData());
     }
 
     @Test

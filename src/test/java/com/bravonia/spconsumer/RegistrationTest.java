@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -107,6 +108,23 @@ public class RegistrationTest {
         SensorTestSupport.await("the disconnection", () -> Globals.I.SatelliteManager.getCurrentSession() == null);
         SensorTestSupport.comeOn(mSensor);
         assertNull("no second prompt within the week", shadowOf(mMain).getNextStartedActivity());
+    }
+
+    @Test
+    public void registrationIsWrittenToTheSensorAndLastsAcrossConnects() {
+        int id = mServer.addAccount("bob@example.com", "pw");
+        connect("");
+        Intent prompt = shadowOf(mMain).getNextStartedActivity();
+        logIn(Robolectric.buildActivity(SkyProRegistrationActivity.class, prompt).setup().get(), "bob@example.com", "pw");
+        SensorTestSupport.await("the sensor to hold the registration", () -> String.valueOf(id).equals(mSensor.getRegistration()));
+
+        // a week later the sensor goes off and on
+        mMain.getPreferences(Context.MODE_PRIVATE).edit().clear().commit();
+        mSensor.goAway();
+        SensorTestSupport.await("the disconnection", () -> Globals.I.SatelliteManager.getCurrentSession() == null);
+        SensorTestSupport.comeOn(mSensor);
+        assertEquals(String.valueOf(id), current().getRegistrationInfo());
+        assertNull("no prompt for a registered sensor", shadowOf(mMain).getNextStartedActivity());
     }
 
     @Test

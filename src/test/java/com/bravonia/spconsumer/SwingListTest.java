@@ -70,6 +70,16 @@ public class SwingListTest {
     }
 
     @Test
+    public void alertCountIsPluralForEveryCountButOne() {
+        ListView list = startMain().findViewById(R.id.swinglist_list);
+        Map<String, View> rows = shownRows(list);
+        swingOf(list, rows.get(NATALIE)).setAlertCount(1);
+
+        assertEquals("1 alert", alertText(list, rows.get(NATALIE)));
+        assertEquals("0 alerts", alertText(list, rows.get(BOB)));
+    }
+
+    @Test
     public void favouriteFromTheContextMenuKeepsTheSwingValidWithItsData() throws Exception {
         // A second start loads the list from the database, not from the import's objects.
         restartApp();
@@ -179,6 +189,12 @@ public class SwingListTest {
         assertEquals(speed / metresPerUnit, Double.parseDouble(teaser.getText().toString()), 0.51);
         TextView unitLabel = row.findViewById(R.id.swinglist_itemcell_teaserunitslabel);
         assertEquals(units, unitLabel.getText().toString());
+    }
+
+    /** The alert text of the row bound anew to its swing, as the list does when it redraws. */
+    private static String alertText(ListView list, View row) {
+        View cell = list.getAdapter().getView(list.getPositionForView(row), row, list);
+        return ((TextView) cell.findViewById(R.id.swinglist_itemcell_alertText)).getText().toString();
     }
 
     private static int indexOf(AlertDialog menu, String title) {

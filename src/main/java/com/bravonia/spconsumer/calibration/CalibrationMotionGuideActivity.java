@@ -330,6 +330,7 @@ public class CalibrationMotionGuideActivity extends FragmentActivity implements 
 		// Stop delivering callbacks to this activity before stopping calibration.
 		cc.removeChild(this);
 		cc.stopCalibration();
+		mDelayedInvokeHandler.removeMessages(MSG_HAVINGTROUBLE_TIMEOUT);
 	}
 
 	@Override

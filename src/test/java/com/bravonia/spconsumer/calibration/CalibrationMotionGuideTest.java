@@ -197,6 +197,22 @@ public class CalibrationMotionGuideTest {
         assertEquals(PPClubType.WOOD, manual.getSerializableExtra(CalibrationManualActivity.EXTRA_CLUBTYPE));
     }
 
+    /** Leaving the guide after both pads were held drops the having-trouble timer: no dialog 20 s later. */
+    @Test
+    public void leavingTheGuideDropsTheHavingTroubleTimer() {
+        Activity chooser = open(CalibrationChooseClubTypeActivity.class, null);
+        chooser.findViewById(R.id.calibration_clubtype_iron).performClick();
+        ActivityController<CalibrationMotionGuideActivity> controller = Robolectric.buildActivity(
+                CalibrationMotionGuideActivity.class, started(chooser, CalibrationMotionGuideActivity.class)).setup();
+        CalibrationMotionGuideActivity guide = controller.get();
+        guide.findViewById(R.id.motion_guide_continue_button).performClick();
+        holdThumbPads(guide);
+
+        controller.pause().stop();
+        AppTestSupport.idle(20100);
+        assertNull(guide.getSupportFragmentManager().findFragmentByTag("havingTroublesDialog"));
+    }
+
     /**
      * A sensor that turns about its own shaft while the phone turns about the face normal gives a face
      * normal no club can have: confirming fails, nothing is written to the sensor and MainActivity offers
