@@ -94,6 +94,7 @@ JNIEXPORT void JNICALL SP3D(CSP3DSceneController_1setPrimarySwing)(JNIEnv *env, 
 
 JNIEXPORT void JNICALL SP3D(CSP3DSceneController_1setCompareSwing)(JNIEnv *env, jclass k, jlong p, jobject o, jlong s, jobject so) {
     SCENE(p)->compare = PROTOCOL(s);
+    scene_tell_checkpoint(env, SCENE(p));
 }
 
 /* init, loadSceneResources, initFrameForES1 and onResume: nothing to set up, as nothing is drawn. */

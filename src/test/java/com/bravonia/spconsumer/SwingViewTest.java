@@ -123,7 +123,6 @@ public class SwingViewTest {
         SwingListFragment list = swingList(swingView);
         maximise(list);
         contextMenu(list, "Natalie Gulbis' Swing", "Compare");
-        chooseCamera(activity, swingView, R.id.cameradialog_downtheline);
         String both = ParameterFormatter.getFormatterForParamKey(SwingParameterKey.ShaftAngleAddress).formatCompareWithContext(
                 list.getPrimarySwing().getSwingParameter(SwingParameterKey.ShaftAngleAddress),
                 list.getCompareSwing().getSwingParameter(SwingParameterKey.ShaftAngleAddress));

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.IntentService;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -30,10 +31,11 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
 /**
  * Stands in for the phone's launcher: the stand-in host that boots the app. Robolectric creates the
@@ -47,8 +49,9 @@ import java.time.Duration;
  *   start.seconds=N      how long the main looper runs after the launch, in seconds (default 5); the looper's
  *                        clock keeps step with real time, so background threads get the same time
  *   start.sensor=FILE    pairs the stand-in sensor (stubs/device) and lets it come on after the launch; it then
- *                        records the swings of FILE (sample text or .swc)
+ *                        records the swings of FILE (sample text or .swc), one at a time as the app transfers them
  * The account and registration calls go to the stand-in web service (stubs/server), started on 127.0.0.1.
+ * Each service the app starts is run with the intent it was started with, as the phone would.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -84,7 +87,7 @@ public class StartApp {
 
         double seconds = Double.parseDouble(System.getProperty("start.seconds", "5"));
         System.out.println("start: running the main looper for " + seconds + " s");
-        runLooper((long) (seconds * 1000));
+        runLooper(() -> false, (long) (seconds * 1000));
 
         for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
             System.out.println("start: window " + name);
@@ -95,29 +98,51 @@ public class StartApp {
 
     /**
      * start.sensor: pairs the stand-in sensor and lets it come on, as a phone sees a paired sensor come on;
-     * once the app has read its device info, the sensor records the swings of {@code file} one by one,
-     * and the looper run that follows lets the app transfer them.
+     * once the app has read its device info, the sensor records the swings of {@code file} one at a time,
+     * each once the app has transferred the one before (a new-swing notice during a transfer makes the app
+     * delete the sensor's swings), and the looper run that follows lets the app transfer the last.
      */
-    private static void pairSensor(String file) throws IOException {
+    private static void pairSensor(String file) throws Exception {
         FakeSensor sensor = new FakeSensor("Stand-in", "E8:CE:06:00:00:01");
         sensor.pair();
         sensor.comeOn();
-        if (!FakeSensor.pumpUntil(() -> sensor.getReceivedTypes().contains(FakeSensor.DEVICE_INFO_P), 20000)) {
+        if (!runLooper(() -> sensor.getReceivedTypes().contains(FakeSensor.DEVICE_INFO_P), 20000)) {
             throw new IllegalStateException("the app did not connect to the stand-in sensor");
         }
-        FakeSensor.pumpUntil(() -> false, 2000);
+        runLooper(() -> false, 2000);
         for (byte[] swing : SwingFiles.read(Paths.get(file), sensor.getClubHash())) {
+            // the app's transfer ends when it asks for a swing and the sensor has none left
+            int asked = Collections.frequency(sensor.getReceivedTypes(), FakeSensor.GET_COLLECTION_P);
             sensor.recordSwing(swing);
+            if (!runLooper(() -> sensor.getSwingCount() == 0
+                    && Collections.frequency(sensor.getReceivedTypes(), FakeSensor.GET_COLLECTION_P) >= asked + 2, 60000)) {
+                throw new IllegalStateException("the app did not transfer a swing of " + file);
+            }
+            runLooper(() -> false, 500);
         }
     }
 
-    /** Runs the paused main looper for {@code ms}, its clock in step with real time. */
-    private static void runLooper(long ms) throws InterruptedException {
+    /**
+     * Runs the paused main looper, its clock in step with real time, until {@code done} holds (true) or
+     * {@code ms} pass (false). Like the phone, it hands each service the app starts its intent.
+     */
+    private static boolean runLooper(BooleanSupplier done, long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() >= end) {
+                return false;
+            }
             Thread.sleep(STEP_MS);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+            Intent service;
+            while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                String name = service.getComponent().getClassName();
+                Robolectric.buildIntentService(Class.forName(name).asSubclass(IntentService.class), service)
+                        .create().handleIntent();
+                System.out.println("start: ran service " + name);
+            }
         }
+        return true;
     }
 
     /** Prints the text of each visible TextView under {@code view}, in tree order. */
