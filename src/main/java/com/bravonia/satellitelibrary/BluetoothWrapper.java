@@ -105,6 +105,8 @@ public class BluetoothWrapper implements Closeable {
 	public void readThreadFunc() {
 		byte[] buffer = new byte[4096];  // buffer store for the stream
 		int bytes; // bytes returned from read()
+		// close nulls mInStream; a read racing it fails on the closed stream instead
+		InputStream inStream = mInStream;
 
 		try {
 			mSocket.connect();
@@ -115,7 +117,10 @@ public class BluetoothWrapper implements Closeable {
 			// Keep listening to the InputStream until an exception occurs
 			while (!mClosed) {
 				// Read from the InputStream
-				bytes = mInStream.read(buffer);
+				bytes = inStream.read(buffer);
+				if (bytes < 0) {
+					throw new IOException("end of stream");
+				}
 
 				// Each chunk is copied because the next read reuses buffer. arg1 carries the byte
 				// count.
