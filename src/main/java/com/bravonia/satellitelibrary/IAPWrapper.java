@@ -184,7 +184,7 @@ public class IAPWrapper implements Closeable {
 
             int packetSize = ipc.packetData.length + 9; // 9 bytes overhead
             int payloadAndCmdSize = packetSize - 3;
-            byte[] packet = new byte[payloadAndCmdSize > 0xFF ? packetSize + 1 : packetSize];
+            byte[] packet = new byte[payloadAndCmdSize > 0xFF ? packetSize + 2 : packetSize];
             int idx = 0;
 
             packet[idx++] = (byte) 0x55;
@@ -364,7 +364,7 @@ public class IAPWrapper implements Closeable {
             if (checksum != 0) {
                 Log.w(LOG_TAG, String.format("Checksum failed! Packet payload starts with: [%s]",
                         formatByteArray(buf, 32)));
-                break;
+                continue;
             } else {
                 // correct. pass packet to dispatcher.
                 handleIapPayload(payload);
@@ -393,7 +393,7 @@ public class IAPWrapper implements Closeable {
         ipc.command = payload[1];
         ipc.transIdHi = payload[2];
         ipc.transIdLo = payload[3];
-        ipc.transId = ((int) ipc.transIdHi << 8) | (int) (ipc.transIdLo & 0xFF);
+        ipc.transId = ((ipc.transIdHi & 0xFF) << 8) | (int) (ipc.transIdLo & 0xFF);
         ipc.data = new byte[payload.length - 4];
         System.arraycopy(payload, 4, ipc.data, 0, ipc.data.length);
 
@@ -683,11 +683,11 @@ public class IAPWrapper implements Closeable {
         }
         Log.d(LOG_TAG, "handleDevAck: "+ ic.data[1] + " transId: " + ic.transId);
 
-        //check parameter and throw exception if it's non-success
+        //check parameter and stop if it's non-success
         if (ic.data[0] != 0) {
-            // Because this error should therefore not be silently ignored, we should at least let an exception fall
-            // through and crash the app.
-            throw new java.lang.IllegalStateException("IAP dev ACK was non-success; this means we need to implement more error handling.");
+            // This error should not be silently ignored, so log it and leave the packet outstanding.
+            Log.e(LOG_TAG, "IAP dev ACK was non-success (status " + ic.data[0] + ") for command " + ic.data[1]);
+            return;
         }
 
         // remove from outstanding packets with corresponding transid
