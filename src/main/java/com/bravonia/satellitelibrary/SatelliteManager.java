@@ -360,18 +360,25 @@ public class SatelliteManager implements SatelliteSession.EventHandler, Satellit
 			moveToTransferState(TransferState.CS_DEFAULT);
 		}
 
-		// When the new session is null, the method returns here and listeners get no
-		// onSMCurrentSessionChange.
+		// When the new session is null, listeners get onSMCurrentSessionChange with null and the
+		// method returns here.
 		if(session == null)
 		{
+			for(SatelliteManagerListener listener : mSatelliteListeners)
+			{
+				listener.onSMCurrentSessionChange(oldSession, null);
+			}
 			return;
 		}
 
 		//Go ahead and request updated swing count
 		SatelliteObject satelliteObject = getSatelliteObject(session);
-		// This needs a satellite object already mapped for the session. That mapping is created in
+		// The satellite object may not be mapped for the session yet. That mapping is created in
 		// onSSDeviceInfo.
-		satelliteObject.getUntransferredSwingCount();//Poke current value
+		if(satelliteObject != null)
+		{
+			satelliteObject.getUntransferredSwingCount();//Poke current value
+		}
 
 		session.requestClubSettings();//First poke to immediately get right values, second should hit if new library connected (right after connect), but not until after streams dump undumped, which is fine
 		session.requestSelfTest();//Poke self-test status
@@ -648,6 +655,7 @@ public class SatelliteManager implements SatelliteSession.EventHandler, Satellit
 				listener.onSMSessionRemoved(session);
 			}
 		}
+		this.mSatelliteFromSessionLookup.remove(session);
 	}
 
 	// MARK: - PPSatelliteObject(Core) Glue
@@ -1016,8 +1024,8 @@ public class SatelliteManager implements SatelliteSession.EventHandler, Satellit
 		{
 			//Calibration update wasn't taken, that means we need to request the accel calibration data
 			session.requestCurrentCalibrationForSensor(hdp_sensor_indexes_e.HDP_ACCEL);
-			//Also request covariance to see if it's not on cold start (will not hit on gyro if on cold start, because it's invalid)
-			session.requestCalibrationCovarianceForSensor(hdp_sensor_indexes_e.HDP_GYRO);
+			//Also request covariance to see if it's not on cold start (will not hit if on cold start, because it's invalid)
+			session.requestCalibrationCovarianceForSensor(hdp_sensor_indexes_e.HDP_ACCEL);
 		}
 	}
  	
