@@ -228,6 +228,7 @@ public class SatelliteSession implements IAPWrapper.EventHandler, Closeable {
 		mDelayedInvokeHandler.removeMessages(MSG_GETCOLLECTION_WATCHDOG);
 		mDelayedInvokeHandler.removeMessages(MSG_KEYVALUE_DELAYED_CHECK);
 		mDelayedInvokeHandler.removeMessages(MSG_FLUSHOUTBOX_RETRY);
+		mDelayedInvokeHandler.removeMessages(MSG_DEVICEINFO_TIMEOUT);
 	}
 	
 	public boolean isClosed() {
@@ -712,21 +713,22 @@ public class SatelliteSession implements IAPWrapper.EventHandler, Closeable {
 	
 	protected void flushHyperionOutbox() {
 		while (true) {
-			hdp_container_t container = Hyperion.HTCPopOutbox(mHyperionContext, 0);
-			// A null container pointer means the outbox is empty.
-			if (0 == JNICommon.getCPtr(container)) {
-				// no more data
-				break;
-			}
-			
 			// While a collection is streaming, nothing is sent. A retry of the flush is scheduled
 			// after kFlushOutboxRetryDelay.
 			if (null != mCollectionRcvBuffer) {
 				Log.i(LOG_TAG, "Attempted to send data while receiving stream from satellite, queueing retry");
 				// while the device is streaming a collection, don't send further data
 				// until the stream has finished transferring
+				mDelayedInvokeHandler.removeMessages(MSG_FLUSHOUTBOX_RETRY);
 				mDelayedInvokeHandler.sendEmptyMessageDelayed(MSG_FLUSHOUTBOX_RETRY, kFlushOutboxRetryDelay);
 				return;
+			}
+			
+			hdp_container_t container = Hyperion.HTCPopOutbox(mHyperionContext, 0);
+			// A null container pointer means the outbox is empty.
+			if (0 == JNICommon.getCPtr(container)) {
+				// no more data
+				break;
 			}
 			
 			byte[] dataBuf = JNICommon.ReadMem(JNICommon.getCPtr(container.getData()), container.getLen());
