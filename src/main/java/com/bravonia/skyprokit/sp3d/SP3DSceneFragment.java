@@ -214,16 +214,16 @@ public abstract class SP3DSceneFragment extends BugfixedFragment implements Chor
                 // no early exit, so it is always released.
                 sp3dpointer_t[] pointers = SP3DNativeHelper.CreatePointerArray(nPointerCount);
 
-                // Each historical sample is sent as its own onTouchesMoved call, carrying every
-                // pointer at that sample.
-                for (int iEvent = 0; iEvent < nMoveHistory; ++iEvent) {
+                // Each historical sample, and then the current one, is sent as its own
+                // onTouchesMoved call, carrying every pointer at that sample.
+                for (int iEvent = 0; iEvent <= nMoveHistory; ++iEvent) {
                     // The move event implicitly contains what happened earlier in
                     // multitouch event history.
                     for (int iPointerPtr = 0; iPointerPtr < nPointerCount; ++iPointerPtr) {
                         // The move event may be for multiple pointers at once...
                         pointers[iPointerPtr].setPointerId(motionEvent.getPointerId(iPointerPtr));
-                        pointers[iPointerPtr].setX(motionEvent.getHistoricalX(iPointerPtr, iEvent) / touchScale * 320);
-                        pointers[iPointerPtr].setY(motionEvent.getHistoricalY(iPointerPtr, iEvent) / touchScale * 320);
+                        pointers[iPointerPtr].setX((iEvent < nMoveHistory ? motionEvent.getHistoricalX(iPointerPtr, iEvent) : motionEvent.getX(iPointerPtr)) / touchScale * 320);
+                        pointers[iPointerPtr].setY((iEvent < nMoveHistory ? motionEvent.getHistoricalY(iPointerPtr, iEvent) : motionEvent.getY(iPointerPtr)) / touchScale * 320);
                     }
                     mSceneController.onTouchesMoved(SP3DNativeHelper.GetPointerArrayHandle(pointers), nPointerCount);
                 }
@@ -254,11 +254,13 @@ public abstract class SP3DSceneFragment extends BugfixedFragment implements Chor
             gl10.glViewport(0, 0, mFrameWidth, mFrameHeight);
             gl10.glScissor(0, 0, mFrameWidth, mFrameHeight);
             // A wrapper that has not been set is passed as null.
-            mTimelineSlider.drawTimeline(
-                mPrimarySwingWrapper,
-                mSceneController.getPrimaryTimelineFraction(),
-                mCompareSwingWrapper,
-                mSceneController.getCompareTimelineFraction());
+            synchronized (SP3DSceneFragment.this) {
+                mTimelineSlider.drawTimeline(
+                    mPrimarySwingWrapper,
+                    mSceneController.getPrimaryTimelineFraction(),
+                    mCompareSwingWrapper,
+                    mSceneController.getCompareTimelineFraction());
+            }
         }
     }
 
@@ -301,7 +303,10 @@ public abstract class SP3DSceneFragment extends BugfixedFragment implements Chor
             }
             mTimeOfLastDraw = curTime;
 
-            boolean frameRenderedAnimation = mSceneController.drawFrameForES1(timeSinceLastFrame/1000f);
+            boolean frameRenderedAnimation;
+            synchronized (SP3DSceneFragment.this) {
+                frameRenderedAnimation = mSceneController.drawFrameForES1(timeSinceLastFrame/1000f);
+            }
             SP3DSceneFragment.this.onDrawScene();
             // The timeline is redrawn only when a scene frame is drawn, so it stops updating while
             // the scene is paused.
@@ -372,6 +377,10 @@ public abstract class SP3DSceneFragment extends BugfixedFragment implements Chor
             // We're already in the desired state.
             return;
         }
+        if (null == mChoreographer) {
+            // The view has been destroyed.
+            return;
+        }
         mIsPaused = isPaused;
 
         if (isPaused) {
@@ -411,7 +420,7 @@ public abstract class SP3DSceneFragment extends BugfixedFragment implements Chor
             mSceneController.setPrimarySwing(mPrimarySwingWrapper);
 
         if(tmp != null)
-            tmp.delete();
+            synchronized (this) { tmp.delete(); }
 
         setPaused(false);
     }
@@ -424,7 +433,7 @@ public abstract class SP3DSceneFragment extends BugfixedFragment implements Chor
             mSceneController.setCompareSwing(mCompareSwingWrapper);
 
         if(tmp != null)
-            tmp.delete();
+            synchronized (this) { tmp.delete(); }
 
         setPaused(false);
     }
@@ -603,11 +612,11 @@ public abstract class SP3DSceneFragment extends BugfixedFragment implements Chor
 
                 int nMoveHistory        = motionEvent.getHistorySize();
 
-                for (int iEvent = 0; iEvent < nMoveHistory; ++iEvent) {
+                for (int iEvent = 0; iEvent <= nMoveHistory; ++iEvent) {
                     // The move event implicitly contains what happened earlier in
                     // multitouch event history.
-                    float oldX = motionEvent.getHistoricalX(iPointerPtr, iEvent) / touchScale * touchScale;
-                    float oldY = motionEvent.getHistoricalY(iPointerPtr, iEvent) / touchScale * touchScale;
+                    float oldX = (iEvent < nMoveHistory ? motionEvent.getHistoricalX(iPointerPtr, iEvent) : motionEvent.getX(iPointerPtr)) / touchScale * touchScale;
+                    float oldY = (iEvent < nMoveHistory ? motionEvent.getHistoricalY(iPointerPtr, iEvent) : motionEvent.getY(iPointerPtr)) / touchScale * touchScale;
 
                     // Try to start a drag.
                     if (Math.abs(oldX - mTimelineTouchInitialX) > 7|| Math.abs(oldY - mTimelineTouchInitialY) > 7) {
