@@ -30,6 +30,15 @@ public class AlertSettingsActivity extends FragmentActivity {
         // Looks up the tag first so that a fragment already attached under this name is reused
         // instead of duplicated.
         mState = State.ChooseType;
+        if (savedInstanceState != null) {
+            // The fragment manager restores the screens and back stack; the state follows the top entry.
+            FragmentManager fm = getSupportFragmentManager();
+            int count = fm.getBackStackEntryCount();
+            if (count > 0) {
+                mState = State.valueOf(fm.getBackStackEntryAt(count - 1).getName());
+            }
+            return;
+        }
         AlertSettingsChooseTypeFragment chooseTypeFrag =
                 (AlertSettingsChooseTypeFragment) getSupportFragmentManager()
                         .findFragmentByTag(mState.name());

@@ -33,6 +33,21 @@ public class AlertSettingsChooseParameterFragment extends Fragment {
     private ListView mListView;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A fragment restored after a rotation keeps the type it was showing.
+        if (savedInstanceState != null) {
+            mParameterType = (ParameterType) savedInstanceState.getSerializable("parameterType");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("parameterType", mParameterType);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_alert_settings_choose_parameter,
                 container, false);
