@@ -290,8 +290,7 @@ public class DefaultObjects {
 		byte[] buffer = new byte[bufferSize];
 		int bytesRead = 0;
 		ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
-		try {
-			InputStream inputStream = assetManager.open(pAssetFilePath);
+		try (InputStream inputStream = assetManager.open(pAssetFilePath)) {
 			// Only bytesRead bytes are copied, since a read can fill the buffer partially.
 			while ((bytesRead = inputStream.read(buffer)) != -1) {
 				dataStream.write(buffer, 0, bytesRead);
