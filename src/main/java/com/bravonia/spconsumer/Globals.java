@@ -93,7 +93,9 @@ public enum Globals {
 		public void play(Integer soundResId) {
 			Integer soundId = load(soundResId);
 			AudioManager audMgr = (AudioManager)Globals.I.ApplicationContext.getSystemService(Context.AUDIO_SERVICE);
-			int volume = audMgr.getStreamVolume(AudioManager.STREAM_SYSTEM);
+			// SoundPool takes a fraction of full volume, read from the stream the pool plays on.
+			float volume = (float)audMgr.getStreamVolume(AudioManager.STREAM_NOTIFICATION)
+					/ audMgr.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION);
 			// Priority 1, no loop, normal rate.
 			mSoundPool.play(soundId, volume, volume, 1, 0, 1f);
 		}
