@@ -182,11 +182,17 @@ public class GrooveSelectGrooveFragment extends BugfixedFragment
 		public Object instantiateItem(final ViewGroup container, final int position) {
 			final Fragment fragment = (Fragment) super.instantiateItem(container, position);
 			// FragmentPagerAdapter may return a fragment restored by the FragmentManager instead
-			// of one from this list. Such fragments are rejected.
+			// of one from this list. Such fragments take the place of this list's entry.
 			if (mParameterFragments.contains(fragment)) {
 				return fragment;
 			} else {
-				throw new IllegalStateException("unknown fragment");
+				final GrooveParameterFragment restored = (GrooveParameterFragment) fragment;
+				final GrooveParameterFragment original = mParameterFragments.set(position, restored);
+				restored.setActivated(original == mSelectedFragment);
+				if (original == mSelectedFragment) {
+					mSelectedFragment = restored;
+				}
+				return fragment;
 			}
 		}
 
