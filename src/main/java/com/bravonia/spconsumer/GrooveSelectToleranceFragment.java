@@ -154,6 +154,7 @@ public class GrooveSelectToleranceFragment extends BugfixedFragment implements
 		if (bronzeBestScore != null) {
 			bronzeBestScoreView.setText("Best: "
 					+ bronzeBestScore.shortStringForm());
+			bronzeBestScoreView.setVisibility(View.VISIBLE);
 		} else {
 			bronzeBestScoreView.setVisibility(View.INVISIBLE);
 		}
@@ -165,6 +166,7 @@ public class GrooveSelectToleranceFragment extends BugfixedFragment implements
 		if (silverBestScore != null) {
 			silverBestScoreView.setText("Best: "
 					+ silverBestScore.shortStringForm());
+			silverBestScoreView.setVisibility(View.VISIBLE);
 		} else {
 			silverBestScoreView.setVisibility(View.INVISIBLE);
 		}
@@ -176,6 +178,7 @@ public class GrooveSelectToleranceFragment extends BugfixedFragment implements
 		if (goldBestScore != null) {
 			goldBestScoreView.setText("Best: "
 					+ goldBestScore.shortStringForm());
+			goldBestScoreView.setVisibility(View.VISIBLE);
 		} else {
 			goldBestScoreView.setVisibility(View.INVISIBLE);
 		}
