@@ -204,6 +204,9 @@ public class GrooveSessionFragment
         mBackButton = null;
         mMarkerBackground = null;
         mRange = null;
+        for(ObjectAnimator oa : mPlotMarkerAnimators.values())
+            oa.cancel();
+        mPlotMarkerAnimators.clear();
         mPlotMarkers = null;
     }
 
