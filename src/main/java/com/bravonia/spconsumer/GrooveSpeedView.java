@@ -143,7 +143,7 @@ public class GrooveSpeedView extends RelativeLayout
             mPrimaryNeedle.setPivotX(0.0f);
             mPrimaryNeedle.setPivotY((length / proportion) / 2.0f);
             mPrimaryNeedle.setX(width / 2.0f);
-            mPrimaryNeedle.setY(height / 2.0f);
+            mPrimaryNeedle.setY(height / 2.0f - (length / proportion) / 2.0f);
         }
 
         /*
@@ -157,7 +157,7 @@ public class GrooveSpeedView extends RelativeLayout
             mSecondaryNeedle.setPivotX(0.0f);
             mSecondaryNeedle.setPivotY((length / proportion) / 2.0f);
             mSecondaryNeedle.setX(width / 2.0f);
-            mSecondaryNeedle.setY(height / 2.0f);
+            mSecondaryNeedle.setY(height / 2.0f - (length / proportion) / 2.0f);
         }
     }
 
