@@ -421,7 +421,7 @@ implements RenameDialogFragment.RenameDialogListener,
 		updateDevicesDrawer();
 		
 		// Check for new device registration
-		doRegistrationStuff();
+		if (currentSession != null) doRegistrationStuff();
 		
 		// If we've connected to a Satellite, check that satellite's untransferred swing count
 		if (currentSession != null)
@@ -932,10 +932,9 @@ implements RenameDialogFragment.RenameDialogListener,
 		// After that the window reopens only once the stored time has passed.
 		boolean shouldRegisterDevice = currentTimeToRegisterBeforeCheck > storedDateToRegisterAfter;
 		
-		// The deferral is written whenever the window is open, whether or not the device is
-		// registered or a network is up. Any later check for this device within the week is
-		// skipped.
-		if (shouldRegisterDevice) {
+		// The deferral is written only when the prompt is about to be shown. Any later check for
+		// this device within the week is skipped.
+		if (shouldRegisterDevice && !deviceIsRegistered && isConnected) {
 			// Defer the next prompt for this device by a week.
 			Long aWeekFromNowInMillis = currentTimeToRegisterBeforeCheck + 7 * 24 * 60 * 60 * 1000;
 			getPreferences(MODE_PRIVATE).edit().putLong(storedDateToRegisterAfterKey, aWeekFromNowInMillis).commit();
@@ -1592,6 +1591,7 @@ implements RenameDialogFragment.RenameDialogListener,
 		// Perform the change
 		if (destinationFragment != null) {
 			mCurrentAnalysisFragment = destinationFragment;
+			mCurrentAnalysisFragmentMenuItem = menuItemId;
 			// The tag is the class name so onCreate can find this fragment again after recreation.
 			ft.replace(R.id.main_contentframe, destinationFragment, destinationFragment.getClass().getName());
 		}
