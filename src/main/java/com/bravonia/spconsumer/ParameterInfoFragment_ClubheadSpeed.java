@@ -197,6 +197,7 @@ public class ParameterInfoFragment_ClubheadSpeed extends ParameterInfoFragment_D
     super.setPrimarySwing (newSwing);
 
     updateSeriesForNewSwing (mPrimarySeries, mPrimaryCursorSeries, newSwing);
+    updateSeriesForNewSwing (mCompareSeries, mCompareCursorSeries, mCompareSwing);
     mGraphView.repaint ();
   }
 
@@ -346,6 +347,8 @@ public class ParameterInfoFragment_ClubheadSpeed extends ParameterInfoFragment_D
           // primary speed.
           mCursorLineSeries.add (getMinX (), primaryY);
           mCursorLineSeries.add (nearX, primaryY);
+        } else {
+          mCursorLineSeries.clear ();
         }
 
         if (mCompareSwing != null) {
