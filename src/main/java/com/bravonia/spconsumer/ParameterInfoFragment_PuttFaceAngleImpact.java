@@ -262,6 +262,7 @@ public class ParameterInfoFragment_PuttFaceAngleImpact extends ParameterInfoFrag
 		
 		// Requires onCreateView to have run, since the series and mGraphView are created there.
 		updateSeriesForNewSwing( mPrimarySeries, mPrimaryCursorSeries, swing );
+		updateSeriesForNewSwing( mCompareSeries, mCompareCursorSeries, mCompareSwing );
 		mGraphView.repaint();
 	}
 
@@ -464,6 +465,9 @@ public class ParameterInfoFragment_PuttFaceAngleImpact extends ParameterInfoFrag
 						mCursorLineSeries.clear();
 						mCursorLineSeries.add( getMinX(), primaryCursorXY[1] );	// line starts at the left edge of the data
 						mCursorLineSeries.add( primaryCursorXY[0], primaryCursorXY[1] );
+					}
+					else {
+						mCursorLineSeries.clear();
 					}
 					
 					if( mCompareSwing != null ) {
