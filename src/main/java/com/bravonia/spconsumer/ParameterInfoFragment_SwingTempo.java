@@ -286,7 +286,7 @@ public class ParameterInfoFragment_SwingTempo extends BugfixedFragment implement
 			setCompareSwing((GolfSwing) compareSwing[0]);
 
 		// Our upper-left label will reflect the name of the entry swing
-		String swingName = mPrimarySwing.getName();
+		String swingName = (mPrimarySwing != null) ? mPrimarySwing.getName() : null;
 		mSwingNameTextView.setText(swingName);
 
 		// Decide whether the comparison markers should show or not (only if from-swing and compare-swing are both set)
