@@ -499,10 +499,9 @@ public class ParameterSceneFragment extends SP3DSceneFragment implements ChangeW
                 double [] v = new double[3];
                 double [] u = new double[3];
                 double [] buttPosition = new double[3];
-                // The two positions come from different moments: the butt at the top of the
-                // backswing and the tip at swing start.
+                // Both positions come from the same moment: the top of the backswing.
                 GolfSwingKit.GSGetButtPositionLab(s, buttPosition, GolfSwingKit.GSTimeTopOfBackswing(s));
-                GolfSwingKit.GSGetRigidTipPositionLab(s, u, GolfSwingKit.GSTimeSwingStart(s));
+                GolfSwingKit.GSGetRigidTipPositionLab(s, u, GolfSwingKit.GSTimeTopOfBackswing(s));
                 PPCommon.GSVectorSubtractD(v, u, buttPosition, 3);
 
                 double [] ꞁ = new double[] {0.0, 1.0, 0.0};
