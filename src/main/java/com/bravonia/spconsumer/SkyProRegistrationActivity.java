@@ -161,11 +161,36 @@ public class SkyProRegistrationActivity extends FragmentActivity implements
         // and compared with the response.
         Assert.assertNotNull(mEsn);
 
-        Fragment initialFragment = getFragmentForState(getState());
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.skypro_registration_fragment_container, initialFragment, "base")
-                .commit();
+        if (savedInstanceState == null)
+        {
+            Fragment initialFragment = getFragmentForState(getState());
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.skypro_registration_fragment_container, initialFragment, "base")
+                    .commit();
+        }
+        else
+        {
+            // The fragment manager restores the screens; the step and the entries come back here.
+            mState = (State) savedInstanceState.getSerializable("state");
+            mEmail = savedInstanceState.getString("email");
+            mFirstName = savedInstanceState.getString("firstName");
+            mLastName = savedInstanceState.getString("lastName");
+            mPassword = savedInstanceState.getString("password");
+            mGender = (Gender) savedInstanceState.getSerializable("gender");
+        }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("state", mState);
+        outState.putString("email", mEmail);
+        outState.putString("firstName", mFirstName);
+        outState.putString("lastName", mLastName);
+        outState.putString("password", mPassword);
+        outState.putSerializable("gender", mGender);
     }
 
     //region SkyProRegistrationPrefaceFragment.Callback
