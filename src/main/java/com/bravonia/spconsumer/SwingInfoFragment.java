@@ -185,7 +185,7 @@ public class SwingInfoFragment extends BugfixedFragment
         }
         else {
             InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(mSwingInfoList.getWindowToken(), 0);
         }
 
         // Removes any existing panel found by tag so only one is ever attached.
