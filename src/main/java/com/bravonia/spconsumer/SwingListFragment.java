@@ -316,9 +316,14 @@ public class SwingListFragment extends BugfixedFragment implements AdapterView.O
                 // the compare swing.
                 setCompareSwing(null, -1);
 
-                // The fallback takes the first queried swing without checking getValid.
+                // The fallback takes the first valid queried swing.
                 if (mPrimarySwing == null && mSwingListAdapter.mQueriedSwings.size() > 0) {
-                    setPrimarySwing(mSwingListAdapter.mQueriedSwings.get(0));
+                    for (GolfSwing candidate : mSwingListAdapter.mQueriedSwings) {
+                        if (candidate.getValid()) {
+                            setPrimarySwing(candidate);
+                            break;
+                        }
+                    }
                 }
 
                 if (mTransferringSwings.contains(swing)) {
