@@ -197,6 +197,9 @@ public class SwingViewFragment extends SP3DSceneFragment implements
 	{
 		super.onDestroyView();
 		
+		// Unregister the back stack listener added in onCreateView.
+		getChildFragmentManager().removeOnBackStackChangedListener(this);
+		
 		// Pending posts are dropped before the views are nulled, so a queued runnable cannot run
 		// against released views.
 		mUIThreadHandler.removeCallbacksAndMessages(null);
