@@ -920,7 +920,7 @@ public class CalibrationMotionGuideActivity extends FragmentActivity implements 
 					{
 					}
 				}
-				else if( adt > 0.75 )
+				else if( adt / 1000.0 > 0.75 )
 				{
 					setCalibrationState( CalibrationState.CalibrationStateCalibrating );
 				}
