@@ -97,7 +97,8 @@ public class RenameDialogFragment extends DialogFragment {
     		mEditPrompt = getArguments().getString(EXTRA_EDITPROMPT);
         } catch (ClassCastException e) {
             // The callback host doesn't implement the interface
-            throw new ClassCastException(getParentFragment().toString() + " must implement RenameSwingDialogListener");
+            Object host = (getParentFragment() != null) ? getParentFragment() : getActivity();
+            throw new ClassCastException(String.valueOf(host) + " must implement RenameSwingDialogListener");
         }
     }
     
