@@ -37,7 +37,7 @@ public class ChangeWatcher
 
         Set<ChangeListener> listeners = mWatchers.get(changeEventKey);
         if (listeners != null) {
-            for (ChangeListener listener : listeners) {
+            for (ChangeListener listener : new HashSet<ChangeListener>(listeners)) {
                 listener.onDataChange(changeEventKey, userInfo);
             }
         }
