@@ -182,7 +182,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper
     public static GolfSwing queryForLastSwing(boolean excludeOldUserNodes)
     {
         // Orders by transferDate with false meaning descending, so the newest swing comes first.
-        // Only one row is read, and deleted demo swings are filtered out.
+        // Only one swing is returned, and deleted demo swings are filtered out.
         List<GolfSwing> lastSwings = queryForSwings(
                 excludeOldUserNodes, true, false, new String[] {"transferDate"}, new boolean[] {false});
         if (lastSwings.size() == 0) {
@@ -249,7 +249,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper
                 }
             }
 
-            if (limitToOne) {
+            if (limitToOne && includeDeletedSwings) {
                 queryBuilder.limit((long)1);
             }
 
@@ -259,8 +259,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper
                           : queryBuilder.leftJoinOr(userNodeKeyQueryBuilder))
                             .query();
 
-            // The row limit is applied in SQL before this filter runs. With limitToOne the result
-            // can therefore be empty even when older undeleted swings exist.
+            // When deleted swings are excluded, the row limit is applied after this filter, so
+            // with limitToOne the first undeleted swing is returned.
             if (includeDeletedSwings) {
                 return swings;
             }
@@ -268,6 +268,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper
             for (GolfSwing swing : swings) {
                 if (!swing.getIsDeletedDemoSwing()) {
                     undeletedSwings.add(swing);
+                    if (limitToOne) {
+                        break;
+                    }
                 }
             }
             return undeletedSwings;
@@ -368,7 +371,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper
     {
         RuntimeExceptionDao<GolfClub, Integer> dao = getGolfClubDao();
         QueryBuilder<GolfClub, Integer> queryBuilder = dao.queryBuilder();
-        Where<GolfClub, Integer> where = queryBuilder.where();
+        Where<GolfClub, Integer> where =
+                (type != null || isFromImportedSwing != null) ? queryBuilder.where() : null;
         try {
             boolean usedTypeClause = false;
             if (type != null) {
