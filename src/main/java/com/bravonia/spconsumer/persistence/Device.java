@@ -15,8 +15,8 @@ import java.util.Map;
 public class Device implements SatelliteObject
 {
     /**
-     * Each name is looked up reflectively as a declared field of this class. A name with no field
-     * of exactly that spelling makes setField and getField throw IllegalArgumentException.
+     * Each name is looked up reflectively as a declared field of this class; fieldNameFor gives the
+     * field of the two names that differ from it.
      */
     public enum Fields {
         name, firmwareRevision, hardwareId, versionMajor, versionMinor, chargerStatus,
@@ -116,6 +116,14 @@ public class Device implements SatelliteObject
         accelCalibrationUpdateDict = new HashMap<String, byte[]>();
     }
 
+    private static String fieldNameFor(Fields field) {
+        switch (field) {
+            case lastConnectionDate: return "lastConnectionTimestamp";
+            case lastFaceNormalCalibration: return "lastFaceNormalCalibrationData";
+            default: return field.name();
+        }
+    }
+
     /**
      * Prefers a setter named "set" plus the capitalized field name whose parameter type equals the
      * field type exactly. For example, versionMajor resolves to setVersionMajor(short). isImported
@@ -125,7 +133,7 @@ public class Device implements SatelliteObject
      */
     public void setField(Fields field, Object val)
     {
-        String fieldKey = field.name();
+        String fieldKey = fieldNameFor(field);
         try {
             Field fieldObj = this.getClass().getDeclaredField(fieldKey);
             String setterKey = "set" + fieldKey.substring(0, 1).toUpperCase() + fieldKey.substring(1);
@@ -153,7 +161,7 @@ public class Device implements SatelliteObject
      */
     public Object getField(Fields field)
     {
-        String fieldKey = field.name();
+        String fieldKey = fieldNameFor(field);
         try {
             Field fieldObj = this.getClass().getDeclaredField(fieldKey);
             String getterKey = "get" + fieldKey.substring(0, 1).toUpperCase() + fieldKey.substring(1);
