@@ -510,7 +510,8 @@ public class GolfSwing implements ISP3DSwingProtocol
      * Builds the native swing once and caches it until refreshTimeline or finalize frees it. On a
      * failed calculation the native swing is freed and null is returned, with nothing cached, so
      * the next call tries again. Both paths rewrite valid, invalidInfo, the parameters and the
-     * alert count, but nothing is saved. The club and device must be set before this is called.
+     * alert count, but nothing is saved. Without a club, null is returned and nothing is changed.
+     * The device must be set before this is called.
      */
     public SWIGTYPE_p_GSSwing_t_ getTimeline() {
         if (mCachedTimeline != null)
@@ -527,6 +528,10 @@ public class GolfSwing implements ISP3DSwingProtocol
         if (getRawSwingData() == null) {
             hydrate();
         }
+
+        if (getClub() == null)
+            // no timeline can be built without a club
+            return null;
 
         SWIGTYPE_p_GSSwing_t_ timeline = null;
         timeline = GolfSwingKit.GSCreateSwing();
@@ -695,8 +700,8 @@ public class GolfSwing implements ISP3DSwingProtocol
 
 
     /**
-     * When the swing is invalid and not transferring, invalidInfo must be set. getTimeline always
-     * sets it on failure.
+     * When the swing is invalid and not transferring, invalidInfo must be set. getTimeline sets it
+     * on every failure except a missing club.
      */
     public String getErrorTitleString()
     {
@@ -833,8 +838,9 @@ public class GolfSwing implements ISP3DSwingProtocol
             return getErrorTitleString() + "\n\n" + getErrorSubtitleString();
         }
 
-        if (getClub().getClubType() == PPClubType.PUTTER) {
-            // The face angle is in radians and must be present, because it is unboxed to a float.
+        if (getClub().getClubType() == PPClubType.PUTTER
+                && getSwingParameter(SwingParameterKey.PuttFaceAngleImpact) != null) {
+            // The face angle is in radians. Without it, the general description below is used.
             // The distance is 2.125 / tan(|angle|) inches, capped at 2400. For example, 0.01 rad
             // gives about 212.5 in, or 17.7 ft. An angle of 0 gives infinity, which the cap turns
             // into 2400 in, or 200 ft.
