@@ -2,7 +2,6 @@ package com.bravonia.spconsumer.services;
 
 import android.app.IntentService;
 import android.content.Intent;
-import android.os.Debug;
 import android.util.Log;
 
 import com.j256.ormlite.dao.CloseableIterator;
@@ -33,9 +32,6 @@ public class ReprocessService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        // Waits for a debugger to attach before processing
-        Debug.waitForDebugger();
-
         // Defaults to false, so an intent without this extra reprocesses every stored swing.
         boolean outOfDateOnly = intent.getBooleanExtra(OUT_OF_DATE_ONLY_EXTRA, false);
 

@@ -53,7 +53,7 @@ public class ReprocessServiceTest {
         stale.saveChanges();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(ReprocessService.class.getName(), started.getComponent().getClassName());
-        // Runs the intent on this thread; Debug.waitForDebugger returns at once here.
+        // Runs the intent on this thread.
         Robolectric.buildIntentService(ReprocessService.class, started).create().handleIntent();
 
         DatabaseHelper.getGolfSwingDao().clearObjectCache();
