@@ -112,6 +112,8 @@ public class RegisterSkyProTask extends AsyncTask<Void, Void, RegisterSkyProTask
             e1.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         // Reached only after an exception, so the listener receives null.
@@ -121,6 +123,11 @@ public class RegisterSkyProTask extends AsyncTask<Void, Void, RegisterSkyProTask
     protected void onPostExecute(RegistrationResponse response) {
         // Without a listener, the result is discarded.
         if (mTaskListener == null) {
+            return;
+        }
+
+        if (response == null) {
+            mTaskListener.onRegistrationFailed(this, null);
             return;
         }
 
