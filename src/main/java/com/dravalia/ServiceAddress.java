@@ -45,6 +45,11 @@ public final class ServiceAddress {
     }
 
     private static JSONObject execute(HttpUriRequest request) throws IOException, JSONException {
-        return new JSONObject(EntityUtils.toString(new DefaultHttpClient().execute(request).getEntity()));
+        DefaultHttpClient client = new DefaultHttpClient();
+        try {
+            return new JSONObject(EntityUtils.toString(client.execute(request).getEntity()));
+        } finally {
+            client.getConnectionManager().shutdown();
+        }
     }
 }
