@@ -62,7 +62,7 @@ public class CalibrationTroublesDialog extends DialogFragment
 		}
 		catch (ClassCastException  e)
 		{
-			throw new ClassCastException(getParentFragment().toString() + " must implement RenameSwingDialogListener");
+			throw new ClassCastException(String.valueOf(getParentFragment() != null ? getParentFragment() : getActivity()) + " must implement RenameSwingDialogListener");
 		}
 	}
 	

@@ -99,7 +99,7 @@ public class ActionDialogFragment extends DialogFragment {
     		else mListener = (ActionDialogListener)getActivity();
     	}
         catch (ClassCastException e) {
-            throw new ClassCastException(getParentFragment().toString() + " must implement ActionDialogListener");
+            throw new ClassCastException(String.valueOf(getParentFragment() != null ? getParentFragment() : getActivity()) + " must implement ActionDialogListener");
         }
     }
     

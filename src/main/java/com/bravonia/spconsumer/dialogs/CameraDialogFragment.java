@@ -71,7 +71,7 @@ public class CameraDialogFragment extends DialogFragment implements View.OnClick
     		else mListener = (CameraDialogListener)getActivity();
     	}
         catch (ClassCastException e) {
-            throw new ClassCastException(getParentFragment().toString() + " must implement CameraDialogListener");
+            throw new ClassCastException(String.valueOf(getParentFragment() != null ? getParentFragment() : getActivity()) + " must implement CameraDialogListener");
         }
     }
     
