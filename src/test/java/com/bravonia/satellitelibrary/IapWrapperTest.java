@@ -117,6 +117,20 @@ public class IapWrapperTest {
     }
 
     @Test
+    public void aBadFrameHoldsNoGoodOneReadWithItAndIdsGoOnPast0x7FFF() throws IOException {
+        mIap.mIapRxTransId = 0x8000;
+        byte[] bad = frame(0x42, 0x8000, b(0, 1, 0xAA));
+        bad[bad.length - 1]++;
+        byte[] good = frame(0x42, 0x8000, b(0, 1, 0xCC));
+        byte[] both = Arrays.copyOf(bad, bad.length + good.length);
+        System.arraycopy(good, 0, both, bad.length, good.length);
+        mPipe.write(both);                                              // one read
+
+        assertTrue(FakeSensor.pumpUntil(() -> mReceived.size() == 1, 3000));
+        assertArrayEquals(b(0xCC), mReceived.get(0));
+    }
+
+    @Test
     public void dataFramesAreSentAgainUntilAcknowledged() throws IOException {
         mIap.sendPacket(b(1, 2, 3));
         mIap.sendPacket(b(4, 5));
@@ -125,6 +139,18 @@ public class IapWrapperTest {
 
         assertTrue(FakeSensor.pumpUntil(() -> later(2).contains("00 01 04 05 "), 8000));
         assertTrue(later(2), !later(2).contains("00 01 01 02 03 "));
+    }
+
+    @Test
+    public void longDataFramesAreSentWholeAndARefusedFrameIsSentAgain() throws IOException {
+        byte[] data = new byte[262];
+        data[1] = 1;
+        Arrays.fill(data, 2, 262, (byte) 0x5A);
+        mIap.sendPacket(Arrays.copyOfRange(data, 2, 262));
+        expect(hex(frame(0x43, 0, data)));                              // three-byte length form
+        mPipe.write(frame(0x41, 0, b(4, 0x43)));                        // acknowledged with a failure
+
+        assertTrue(FakeSensor.pumpUntil(() -> later(1).contains(hex(Arrays.copyOf(data, 6))), 8000));
     }
 
     @Test

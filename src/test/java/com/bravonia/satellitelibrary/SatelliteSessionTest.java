@@ -84,6 +84,16 @@ public class SatelliteSessionTest {
     }
 
     @Test
+    public void aRequestMadeWhileACollectionStreamsIsSentAfterIt() {
+        mSession.requestLastCollection(false);
+        receive(FakeSensor.GET_COLLECTION_P, 0, 0, 1, 0, 0, 0);
+        mSession.requestSelfTest();
+        receive(FakeSensor.COLLECTION_SECTION_S, 0, 0xFF, 2, 0, 7, 8);              // the whole stream
+        AppTestSupport.idle(2100);                                                  // the flush's retry
+        assertTrue(FakeSensor.pumpUntil(() -> sent(FakeSensor.SELF_TEST_P) == 1, 3000));
+    }
+
+    @Test
     public void stalledCollectionRequestsFailAfterTheWatchdogAndAreRepeatedWhileTheSensorSaves() throws IOException {
         mSession.requestLastCollection(false);
         AppTestSupport.idle(9900);

@@ -66,6 +66,16 @@ public class FocusModeTest {
     }
 
     @Test
+    public void focusSkipsANewestDemoSwingThatWasDeleted() {
+        MainActivity activity = start();
+        GolfSwing newest = DatabaseHelper.queryDemoSwing("Bob Goalby's Swing");
+        newest.setIsDeletedDemoSwing(true);
+        newest.saveChanges();
+        nav(activity, FOCUS);
+        assertEquals("Natalie Gulbis' Swing", title(activity));
+    }
+
+    @Test
     public void arrowsStepThroughThePagesAndHideAtTheEnds() {
         MainActivity activity = start();
         nav(activity, FOCUS);

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -81,6 +83,33 @@ public class RegistrationTest {
         assertNotNull("the service registered the ESN", customerId);
         assertEquals(customerId.toString(), current().getRegistrationInfo());
         assertEquals(customerId.toString(), storedRegistration());
+    }
+
+    @Test
+    public void aScreenRecreatedMidwayKeepsItsStepAndEntries() {
+        connect("Registered");
+        SensorTestSupport.tapDeviceRow(mMain, "Register Device");
+        Intent intent = shadowOf(mMain).getNextStartedActivity();
+        ActivityController<SkyProRegistrationActivity> before =
+                Robolectric.buildActivity(SkyProRegistrationActivity.class, intent).setup();
+        click(before.get(), R.id.createAccountButton);
+        type(before.get(), R.id.emailEditText, "ann@example.com");
+        click(before.get(), R.id.continueButton);
+        type(before.get(), R.id.firstEditText, "Ann");
+        type(before.get(), R.id.lastEditText, "Lee");
+        click(before.get(), R.id.continueButton);
+        Bundle saved = new Bundle();
+        before.saveInstanceState(saved).pause().stop().destroy();                // as a rotation does
+
+        SkyProRegistrationActivity reg =
+                Robolectric.buildActivity(SkyProRegistrationActivity.class, intent).setup(saved).get();
+        type(reg, R.id.passwordEditText, "secret1");
+        click(reg, R.id.continueButton);
+        click(reg, R.id.femaleButton);
+        click(reg, R.id.continueButton);
+
+        SensorTestSupport.await("the screen to close", reg::isFinishing);
+        assertNotNull(mServer.getCustomerId(esn()));
     }
 
     @Test

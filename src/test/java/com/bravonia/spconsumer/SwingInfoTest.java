@@ -3,6 +3,7 @@ package com.bravonia.spconsumer;
 import static com.bravonia.spconsumer.AnalysisTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -200,6 +201,24 @@ public class SwingInfoTest {
         barButton(activity, false, "Back");
         assertFalse(swingInfo.isAdded());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.actionbar_paraminfobutton).getVisibility());
+    }
+
+    @Test
+    public void aParameterRowOpensParameterInfoWithTheCommentRowScrolledAway() throws Exception {
+        MainActivity activity = start();
+        ListView info = openSwingInfo(activity);
+        info.setSelection(info.getCount() - 1);
+        settle();
+        SwingInfoAdapter adapter = (SwingInfoAdapter) info.getAdapter();
+        int position = info.getCount() - 1;
+        while (!adapter.isEnabled(position) || adapter.getParameterKeyForItem(position) == null) {
+            position--;
+        }
+        clickItem(info, position);
+        settle();
+        SwingViewFragment swingView = screen(activity, SwingViewFragment.class);
+        SwingInfoFragment swingInfo = fragment(swingView.getChildFragmentManager(), SwingInfoFragment.class);
+        assertNotNull(swingInfo.getChildFragmentManager().findFragmentById(R.id.swinginfo_paraminfoframe));
     }
 
     /** Taps the action bar's swing info button and returns Swing Info's list. */

@@ -86,9 +86,7 @@ public class SwingViewTest {
         // dragging the thumb moves the time with the finger
         float quarterX = thumb / 2 + track / 4;
         touch(timeline, MotionEvent.ACTION_DOWN, topX, y);
-        MotionEvent move = MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, quarterX, y, 0);
-        move.addBatch(20, quarterX, y, 1, 1, 0);
-        timeline.dispatchTouchEvent(move);
+        touch(timeline, MotionEvent.ACTION_MOVE, quarterX, y);
         assertEquals(0.25f, scene.getPrimaryTimelineFraction(), 0.01f);
         assertEquals(start + (impact - start) / 4, scene.getPrimaryTime(), (impact - start) / 100);
         touch(timeline, MotionEvent.ACTION_UP, quarterX, y);

@@ -1,6 +1,7 @@
 package com.bravonia.spconsumer.persistence;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -69,26 +70,7 @@ public class ImportTest {
 
     @Test
     public void unknownSensorAndClubAreAddedAndUnreadableDataIsRefused() throws Exception {
-        byte[] raw = DatabaseHelper.queryDemoSwing("Natalie Gulbis' Swing").getRawSwingData().clone();
-        // No club hash in the samples, so they compute with any club.
-        raw[7] = raw[8] = raw[9] = raw[10] = 0;
-        ByteArrayOutputStream swc = new ByteArrayOutputStream();
-        swc.write(le(8).put("SWC1".getBytes(StandardCharsets.US_ASCII)).putInt(1).array());
-        str(swc, "1");
-        swc.write(le(4).putInt(raw.length).array());
-        swc.write(raw);
-        swc.write(le(4).putShort((short) 1).putShort((short) 2).array());
-        str(swc, "E8CE06000042");
-        ByteBuffer club = le(1 + 4 + 4 + 6 * 8 + 8).put((byte) 1).putInt(1).putInt(6);
-        club.putDouble(0.67).putDouble(0.5).putDouble(1.08).putDouble(0).putDouble(0).putDouble(0).putLong(0);
-        swc.write(club.array());
-        str(swc, "Pat's sensor");
-        swc.write(le(20).putLong(1300000000000L).putLong(1300000000000L).putInt(4).array());
-        for (String s : new String[] {"", "", "", "", "Pat's phone"}) {
-            str(swc, s);
-        }
-
-        GolfSwing swing = GolfSwing.importSwingsFromData(swc.toByteArray()).get(0);
+        GolfSwing swing = GolfSwing.importSwingsFromData(patSwing(true)).get(0);
 
         assertTrue(swing.getValid());
         Device device = (Device) swing.getField(GolfSwing.Fields.device);
@@ -105,6 +87,41 @@ public class ImportTest {
         assertEquals(swings, DatabaseHelper.getGolfSwingDao().countOf());
         assertNotNull(ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("unsupported version"));
+    }
+
+    @Test
+    public void swingRecordedWithoutAClubIsImportedAsInvalid() throws Exception {
+        long swings = DatabaseHelper.getGolfSwingDao().countOf();
+
+        List<GolfSwing> imported = GolfSwing.importSwingsFromData(patSwing(false));
+
+        assertEquals(1, imported.size());
+        assertFalse(imported.get(0).getValid());
+        assertEquals(swings + 1, DatabaseHelper.getGolfSwingDao().countOf());
+    }
+
+    /** One swing of Natalie's samples from an unknown sensor, with or without its club. */
+    private static byte[] patSwing(boolean hasClub) throws Exception {
+        byte[] raw = DatabaseHelper.queryDemoSwing("Natalie Gulbis' Swing").getRawSwingData().clone();
+        // No club hash in the samples, so they compute with any club.
+        raw[7] = raw[8] = raw[9] = raw[10] = 0;
+        ByteArrayOutputStream swc = new ByteArrayOutputStream();
+        swc.write(le(8).put("SWC1".getBytes(StandardCharsets.US_ASCII)).putInt(1).array());
+        str(swc, "1");
+        swc.write(le(4).putInt(raw.length).array());
+        swc.write(raw);
+        swc.write(le(4).putShort((short) 1).putShort((short) 2).array());
+        str(swc, "E8CE06000042");
+        ByteBuffer club = le(1 + 4 + 4 + 6 * 8 + 8).put((byte) (hasClub ? 1 : 0)).putInt(1).putInt(6);
+        club.putDouble(0.67).putDouble(0.5).putDouble(1.08).putDouble(0).putDouble(0).putDouble(0).putLong(0);
+        swc.write(club.array());
+        str(swc, "Pat's sensor");
+        swc.write(le(20).putLong(1300000000000L).putLong(1300000000000L).putInt(4).array());
+        for (String s : new String[] {"", "", "", "", "Pat's phone"}) {
+            str(swc, s);
+        }
+
+        return swc.toByteArray();
     }
 
     private static byte[] asset(String path) throws Exception {
