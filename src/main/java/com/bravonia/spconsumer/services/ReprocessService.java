@@ -36,7 +36,7 @@ public class ReprocessService extends IntentService {
         boolean outOfDateOnly = intent.getBooleanExtra(OUT_OF_DATE_ONLY_EXTRA, false);
 
         if (outOfDateOnly) {
-            processOutOfDate2();
+            processOutOfDateInBatches();
 
         }
         else {
@@ -127,7 +127,7 @@ public class ReprocessService extends IntentService {
     }
 
     // Reprocesses out-of-date swings in batches, walking down from the highest id
-    private void processOutOfDate2() {
+    private void processOutOfDateInBatches() {
         // Swings are read 20 at a time rather than through one long-lived cursor.
         int queryBatchSize = 20;
         Double currentVersion = 14.0;
