@@ -393,7 +393,7 @@ public class IAPWrapper implements Closeable {
         ipc.command = payload[1];
         ipc.transIdHi = payload[2];
         ipc.transIdLo = payload[3];
-        ipc.transId = ((ipc.transIdHi & 0xFF) << 8) | (int) (ipc.transIdLo & 0xFF);
+        ipc.transId = ((ipc.transIdHi & 0xFF) << 8) | (ipc.transIdLo & 0xFF);
         ipc.data = new byte[payload.length - 4];
         System.arraycopy(payload, 4, ipc.data, 0, ipc.data.length);
 
