@@ -328,6 +328,7 @@ public class ParameterInfoFragment_PuttFaceAngleImpact extends ParameterInfoFrag
 		GolfSwingKit.GSGetFaceAngleToAddressFaceNormal( swing, returnedFaceAngle, null, swingTime );
 		
 		faceAngleBytes = JNICommon.ReadMem( faceAnglePtr, (long) Float.SIZE / 8 );
+		JNICommon.FreeMem( faceAnglePtr );
 		
 		// The four bytes read back are decoded as a little-endian float, in radians.
 		faceAngleInRadians = ByteBuffer.wrap( faceAngleBytes )
