@@ -19,7 +19,8 @@ import org.json.JSONObject;
 
 /**
  * Sends the ESN with the customer id to register off the UI thread. The listener is called on the
- * UI thread with the parsed response, or with null if any network or JSON step failed.
+ * UI thread with the parsed response, which succeeds only with code 0, or with null if any network
+ * or JSON step failed.
  */
 public class RegisterSkyProTask extends AsyncTask<Void, Void, RegisterSkyProTask.RegistrationResponse> {
 
@@ -126,8 +127,8 @@ public class RegisterSkyProTask extends AsyncTask<Void, Void, RegisterSkyProTask
             return;
         }
 
-        if (response == null) {
-            mTaskListener.onRegistrationFailed(this, null);
+        if (response == null || response.code != 0) {
+            mTaskListener.onRegistrationFailed(this, response);
             return;
         }
 
