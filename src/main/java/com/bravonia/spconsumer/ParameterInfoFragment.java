@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.bravonia.ppcommon.BugfixedFragment;
 import com.bravonia.spconsumer.swingparameters.SwingParameterKey;
 
-import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -101,8 +101,12 @@ public class ParameterInfoFragment
         for (SwingParameterKey key : allKeys)
         {
         	String path = htmlPathForParameterKey(key);
-        	File f = new File(path);
-        	if (!f.isFile())
+        	// The page is an asset, so it is opened through the assets rather than as a file.
+        	try
+        	{
+        		Globals.I.ApplicationContext.getAssets().open(path.substring("file:///android_asset/".length())).close();
+        	}
+        	catch (IOException e)
         	{
         		Log.i("ParameterInfoFragment", "Missing html for: "+key.name());
         	}

@@ -2,6 +2,7 @@ package com.bravonia.spconsumer;
 
 import static com.bravonia.spconsumer.AnalysisTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.InputStream;
 import java.util.Locale;
@@ -64,6 +66,9 @@ public class ParameterInfoTest {
         try (InputStream html = activity.getAssets().open(url.substring("file:///android_asset/".length()))) {
             assertTrue(html.read() >= 0);
         }
+        ParameterInfoFragment.checkHtmlPathForAllParameters();
+        assertFalse(ShadowLog.getLogsForTag("ParameterInfoFragment").stream()
+                .anyMatch(item -> item.msg.equals("Missing html for: ShaftLeanImpact")));
         assertEquals("Bob Goalby's Swing", text(info, R.id.parameterinfo_swingname));
         assertEquals(ParameterFormatter.getFormatterForParamKey(SwingParameterKey.ShaftLeanImpact)
                 .formatCompareWithContext(bob.getSwingParameter(SwingParameterKey.ShaftLeanImpact), null),
