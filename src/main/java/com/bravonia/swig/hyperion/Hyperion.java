@@ -92,8 +92,8 @@ public class Hyperion implements HyperionConstants {
     HyperionJNI.HTCFreeDatagram(hdp_datagram_t.getCPtr(datagram), datagram);
   }
 
-  public static void HTCTypeToString(int type, String cstr) {
-    HyperionJNI.HTCTypeToString(type, cstr);
+  public static String HTCTypeToString(int type) {
+    return HyperionJNI.HTCTypeToString(type);
   }
 
 }

@@ -12,7 +12,7 @@ public class HyperionJNI {
    */
   public final static native long HTCGetContext();
   public final static native void HTCFreeContext(long jarg1);
-  public final static native void HTCTypeToString(int jarg1, String jarg2);
+  public final static native String HTCTypeToString(int jarg1);
   /**
    * Allocates a native hdp_datagram_header_t and returns its address. The garbage collector never
    * sees native memory, so the matching delete_ call is the only way it is released. Every
